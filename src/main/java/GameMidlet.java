@@ -11322,6 +11322,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			case 5:
 				s_forceModeFadingTimer -= s_ingameElapsedTimeClamped;
 				s_forceModeFadingCurrentY = linearInterpolate(0, s_viewportCenterY, s_forceModeFadingTimer, 2000);
+				updatePhysics();
+				TKFighter.updateFighters();
 				if (s_forceModeFadingTimer < 0 && s_battleFighter2.m_physicsData[0] > getFighter2StartingPosX() << 8) {
 					s_battleFighter2.m_queriedOrientation = -1;
 					s_battleFighter2.initState(1);
