@@ -470,11 +470,12 @@ public class ResourceGenerator
 				int width = Math.max(1, metrics.charWidth(glyphs.get(i)));
 				if (x + width > sheetWidth)
 				{
+					// rows apart, so that no glyph reaches into the tiles of the next row
 					x = 0;
-					y += height;
+					y += height + 4;
 				}
 				rects[i] = new int[] { x, y, width, height };
-				x += width;
+				x += width + 1;
 			}
 			BufferedImage sheet = new BufferedImage(sheetWidth, y + height, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D graphics = sheet.createGraphics();
@@ -522,6 +523,17 @@ public class ResourceGenerator
 
 	static class Screens
 	{
+		/** Size of the animations whose bounding boxes the screens are laid out from: name prefix, width, height. */
+		static final Object[][] SIZES =
+		{
+			{ "A_TABLE_PAUSE_MENU", 200, 200 }, { "A_TABLE_HIGHSCORE", 220, 210 }, { "A_TABLE_SCORES", 200, 130 },
+			{ "A_TABLE_CREATE_GAME", 200, 150 }, { "A_TABLE_JOIN_GAME", 200, 150 }, { "A_GOLD_HEADER_BG", 160, 20 },
+			{ "A_BOX_BIG", 80, 100 }, { "A_BOX_SML", 30, 30 }, { "A_FACE_BIG", 76, 96 },
+			{ "A_FACE_SML", 28, 28 }, { "A_HUD_BOX_SML", 24, 24 }, { "A_HEADER_BAR", 240, 24 }, { "A_MENU_VERSUS", 40, 30 },
+			{ "A_HUD_VERSUS", 40, 30 }, { "A_MENU_BG_LING", 120, 160 }, { "A_LOGO_TEKKEN", 160, 60 }, { "A_OUT_MEDAL", 14, 14 },
+			{ "A_HUD_LIFEBAR", 82, 8 }, { "A_MESH_SMALL", 16, 16 }, { "A_SFK_", 32, 16 },
+		};
+
 		/** Half the arena's width: the foreground layers span it, the fighters' walls stand 48 px inside. */
 		static final int ARENA_HALF_WIDTH = 320;
 
@@ -540,6 +552,15 @@ public class ResourceGenerator
 				{
 					// far background: its top is the horizon, the sky is filled above it
 					return ResourceGenerator.animation(new int[][] { { 1000, 0, 4, 120 } });
+				}
+			}
+			for (Object[] size : SIZES)
+			{
+				if (p_name.startsWith((String) size[0]))
+				{
+					// the screens lay out from these bounding boxes: two blank tiles in its corners
+					int width = (Integer) size[1], height = (Integer) size[2];
+					return ResourceGenerator.animation(new int[][] { { 1000, 0, 0, 0, 0, 8 - width, 8 - height } });
 				}
 			}
 			int duration = 100;

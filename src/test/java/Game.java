@@ -239,6 +239,84 @@ final class Game implements AutoCloseable
 		}, "menu item " + p_textId, 10000);
 	}
 
+	//----------------------------------------------------------------------
+	// Fights, as a player plays them
+	//----------------------------------------------------------------------
+
+	/** On the character selection, moves to the grid's slot (0-6 the fighters, 7 random, 8 Kazuya) and picks it. */
+	void pickFighter(int p_slot)
+	{
+		await("GameMidlet.s_characterSelectionState", 1, 15000);
+		await(() -> {
+			if (getInt("GameMidlet.s_selectedPlayer") == p_slot)
+			{
+				return true;
+			}
+			key(RIGHT);
+			pause(100);
+			return false;
+		}, "fighter slot " + p_slot, 10000);
+		key(FIRE);
+	}
+
+	/** Confirms the selection screen until the fight of one of these sub-states starts. */
+	void confirmUntil(int... p_subStates)
+	{
+		await(() -> {
+			int subState = getInt("GameMidlet.s_ingameSubState");
+			for (int expected : p_subStates)
+			{
+				if (subState == expected)
+				{
+					return true;
+				}
+			}
+			if (getInt("GameMidlet.s_characterSelectionState") == 1)
+			{
+				key(FIRE);
+			}
+			pause(300);
+			return false;
+		}, "sub-state " + Arrays.toString(p_subStates), 20000);
+	}
+
+	/** Distance between the two battle fighters, in pixels; positive when fighter 2 is on the right. */
+	int distance()
+	{
+		return (getInt("GameMidlet.s_battleFighter2.m_physicsData[0]") - getInt("GameMidlet.s_battleFighter1.m_physicsData[0]")) >> 8;
+	}
+
+	/** Walks fighter 1 (the key held down, no dash) until it stands within p_pixels of fighter 2. */
+	void walkTo(int p_pixels)
+	{
+		int direction = distance() > 0 ? RIGHT : LEFT;
+		press(direction);
+		await(() -> Math.abs(distance()) <= p_pixels, "fighters " + p_pixels + " px apart", 15000);
+		release(direction);
+		pause(60);
+	}
+
+	/** Plays fighter 1 until the battle leaves state 4 (in battle): walks in and punches, as a player would. */
+	void fightRound(int p_timeout)
+	{
+		await(() -> {
+			if (getInt("GameMidlet.s_battleState") != 4)
+			{
+				return true;
+			}
+			int distance = distance();
+			if (Math.abs(distance) > 60)
+			{
+				hold(distance > 0 ? RIGHT : LEFT, 200);
+			}
+			else
+			{
+				keys(num(1), num(1), num(1), num(3));
+			}
+			return false;
+		}, "the end of the round", p_timeout);
+	}
+
 	@Override
 	public void close() throws InterruptedException
 	{
