@@ -1393,7 +1393,7 @@ public class TKFighter implements ICollidable
 		{
 			return m_aiKeys;
 		}
-		m_aiTimer = GameMidlet.getRandomInt(250, 450) - 100 * difficulty;
+		m_aiTimer = GameMidlet.getRandomInt(300, 550) - 100 * difficulty;
 		m_aiKeys = 0;
 
 		final int distance = opponentDistance();
@@ -1423,7 +1423,7 @@ public class TKFighter implements ICollidable
 		{
 			aiAttack(fighterData[GameMidlet.FDATA_THROW]);
 		}
-		else if (roll < 45 + 15 * difficulty)
+		else if (roll < 35 + 20 * difficulty)
 		{
 			final int choice = GameMidlet.getRandomInt(0, 5);
 			if (choice == 4)
