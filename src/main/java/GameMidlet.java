@@ -13538,6 +13538,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             } else
             if ( s_highScoreResult == 0 )
             {
+                s_bestArcadeModeScore = s_bestPendingArcadeModeScore;
+                s_bestStoryModeScore = s_bestPendingStoryModeScore;
+                s_bestForceModeTime = s_bestPendingForceModeTime;
                 s_highScoreModule.requestPortion( "Arcade", 0, 1, 10, "" );
                 initHighScoreState( 8 );
             }

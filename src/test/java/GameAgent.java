@@ -184,7 +184,9 @@ public class GameAgent
 					args[i] = value(method.getParameterTypes()[i], p_args[i]);
 				}
 				method.setAccessible(true);
-				return method.invoke(null, args);
+				// instance methods run on the MIDlet
+				Object target = Modifier.isStatic(method.getModifiers()) ? null : gameClass("AALMidlet").getField("s_instance").get(null);
+				return method.invoke(target, args);
 			}
 		}
 		throw new NoSuchMethodException(p_method);

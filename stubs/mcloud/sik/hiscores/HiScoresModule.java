@@ -10,11 +10,14 @@ import mcloud.sik.common.SIK;
  * It plays the server in memory: the scores sent to it are kept per table for as long as
  * the program runs, and the tables it returns are ranked from them. The first upload asks
  * the game for a player name (result 2); sendPendingData then files the pending scores
- * under that name. Answers reach the game through SIK's user, as the real module's do.
- * "ForceMode" holds times: lower is better there.
+ * under that name. It answers as a network module does, a moment later and from a thread
+ * of its own, through SIK's user. "ForceMode" holds times: lower is better there.
  */
 public class HiScoresModule
 {
+	/** How long an answer takes, in ms. */
+	private static final int LATENCY = 400;
+
 	/** Scores received per table name: Vector of Object[] {name, Integer score}. */
 	private static final Hashtable s_server = new Hashtable();
 
@@ -24,60 +27,99 @@ public class HiScoresModule
 	/** Scores waiting for a player name: Object[] {table, Integer score}. */
 	private final Vector m_pending = new Vector();
 
-	public void requestPortion(String p_table, int p_type, int p_firstPlace, int p_count, String p_filter)
+	public void requestPortion(final String p_table, int p_type, final int p_firstPlace, final int p_count, String p_filter)
 	{
-		Vector rows = rankedTable(p_table);
-		int first = Math.max(1, p_firstPlace);
-		int count = Math.max(0, Math.min(p_count, rows.size() - (first - 1)));
-		HighscoreResult[] results = new HighscoreResult[count];
-		int position = 0;
-		for (int i = 0; i < rows.size(); i++)
+		new Thread()
 		{
-			Object[] row = (Object[]) rows.elementAt(i);
-			if (i >= first - 1 && i < first - 1 + count)
+			public void run()
 			{
-				results[i - (first - 1)] = new HighscoreResult(i + 1, (String) row[0], ((Integer) row[1]).intValue());
+				waitForTheNetwork();
+				Vector rows = rankedTable(p_table);
+				int first = Math.max(1, p_firstPlace);
+				int count = Math.max(0, Math.min(p_count, rows.size() - (first - 1)));
+				HighscoreResult[] results = new HighscoreResult[count];
+				int position = 0;
+				for (int i = 0; i < rows.size(); i++)
+				{
+					Object[] row = (Object[]) rows.elementAt(i);
+					if (i >= first - 1 && i < first - 1 + count)
+					{
+						results[i - (first - 1)] = new HighscoreResult(i + 1, (String) row[0], ((Integer) row[1]).intValue());
+					}
+					if (position == 0 && row[0].equals(s_playerName))
+					{
+						position = i + 1;
+					}
+				}
+				IHSUser user = SIK.instance.getSikUser();
+				user.returnResultTable(p_table, count, results, position);
+				user.notifyNetworkOperation(IHSUser.MODULE_HISCORES, IHSUser.RESULT_OK, null);
 			}
-			if (position == 0 && row[0].equals(s_playerName))
-			{
-				position = i + 1;
-			}
-		}
-		IHSUser user = SIK.instance.getSikUser();
-		user.returnResultTable(p_table, count, results, position);
-		user.notifyNetworkOperation(IHSUser.MODULE_HISCORES, IHSUser.RESULT_OK, null);
+		}.start();
 	}
 
 	public void sendHS(int p_score, String p_table)
 	{
-		m_pending.addElement(new Object[] { p_table, new Integer(p_score) });
+		synchronized (m_pending)
+		{
+			m_pending.addElement(new Object[] { p_table, new Integer(p_score) });
+		}
 		if (s_playerName == null)
 		{
-			SIK.instance.getSikUser().notifyNetworkOperation(IHSUser.MODULE_HISCORES, IHSUser.RESULT_NAME_NEEDED, null);
+			new Thread()
+			{
+				public void run()
+				{
+					waitForTheNetwork();
+					SIK.instance.getSikUser().notifyNetworkOperation(IHSUser.MODULE_HISCORES, IHSUser.RESULT_NAME_NEEDED, null);
+				}
+			}.start();
 			return;
 		}
 		sendPendingData(s_playerName);
 	}
 
-	public void sendPendingData(String p_playerName)
+	public void sendPendingData(final String p_playerName)
 	{
-		s_playerName = p_playerName;
-		synchronized (s_server)
+		new Thread()
 		{
-			for (int i = 0; i < m_pending.size(); i++)
+			public void run()
 			{
-				Object[] score = (Object[]) m_pending.elementAt(i);
-				Vector table = (Vector) s_server.get(score[0]);
-				if (table == null)
+				waitForTheNetwork();
+				s_playerName = p_playerName;
+				synchronized (m_pending)
 				{
-					table = new Vector();
-					s_server.put(score[0], table);
+					for (int i = 0; i < m_pending.size(); i++)
+					{
+						Object[] score = (Object[]) m_pending.elementAt(i);
+						synchronized (s_server)
+						{
+							Vector table = (Vector) s_server.get(score[0]);
+							if (table == null)
+							{
+								table = new Vector();
+								s_server.put(score[0], table);
+							}
+							table.addElement(new Object[] { p_playerName, score[1] });
+						}
+					}
+					m_pending.removeAllElements();
 				}
-				table.addElement(new Object[] { p_playerName, score[1] });
+				SIK.instance.getSikUser().notifyNetworkOperation(IHSUser.MODULE_HISCORES, IHSUser.RESULT_OK, null);
 			}
+		}.start();
+	}
+
+	private static void waitForTheNetwork()
+	{
+		try
+		{
+			Thread.sleep(LATENCY);
 		}
-		m_pending.removeAllElements();
-		SIK.instance.getSikUser().notifyNetworkOperation(IHSUser.MODULE_HISCORES, IHSUser.RESULT_OK, null);
+		catch (InterruptedException e)
+		{
+			// answer now
+		}
 	}
 
 	/** The table's rows, best first (lowest first for "ForceMode" times). */
