@@ -496,6 +496,12 @@ public class TKFighter implements ICollidable
 			return s_tilesets[key];
 		}
 		final int tilesetId = GameMidlet.modelTileset[p_fighterId];
+		if (p_outfitId == GameMidlet.PALETTE_CUSTOMABLE_ID && GameMidlet.s_playersCustomPalettes == null && GameMidlet.isCustomModeDataSaved)
+		{
+			// the saved custom palettes, read as custom mode reads them
+			GameMidlet.s_playersCustomPalettes = new int[8][];
+			GameMidlet.rmsLoadCustom();
+		}
 		int[] customPalette = GameMidlet.s_playersCustomPalettes == null ? null : GameMidlet.s_playersCustomPalettes[p_fighterId];
 		if (p_outfitId == 0 || (p_outfitId == GameMidlet.PALETTE_CUSTOMABLE_ID && customPalette == null))
 		{
