@@ -200,7 +200,6 @@ public class TKFighter implements ICollidable
 	private static AALTileset[] s_tilesets;
 	private static GTKAnim[] s_shadows;
 
-	private static final int[] s_box = new int[5];
 
 	//----------------------------------------------------------------------
 	//	Public state, read and written by the game
@@ -249,8 +248,6 @@ public class TKFighter implements ICollidable
 
 	private int m_stunDuration;
 	private int m_fpPushback;
-	private boolean m_launched;
-	private boolean m_counterHit;
 
 	private boolean m_hasRequiredVelocity;
 	private int m_fpRequiredVelocityX;
@@ -262,7 +259,6 @@ public class TKFighter implements ICollidable
 	private final int[] m_requiredTrajectory = new int[5];
 
 	private TKFighter m_throwPartner;
-	private boolean m_throwEscaped;
 
 	private int m_aiTimer;
 	private int m_aiKeys;
@@ -1314,7 +1310,6 @@ public class TKFighter implements ICollidable
 		}
 		if (escape)
 		{
-			m_throwEscaped = true;
 			initState(STATE_THROW_ESCAPE);
 			thrower.initState(STATE_THROW_ESCAPE);
 			requireTrajectory(TRAJECTORY_TYPE_LINEAR, THROW_ESCAPE_DURATION, thrower.m_orientation * 24);
@@ -1341,7 +1336,6 @@ public class TKFighter implements ICollidable
 	private void launch(int p_speedX, int p_speedY)
 	{
 		initState(STATE_HIT_AIR);
-		m_launched = true;
 		m_isOnGround = false;
 		m_hasRequiredMomentum = true;
 		m_requiredMomentumX = (p_speedX << 8) * WEIGHT >> 8;
@@ -1613,7 +1607,6 @@ public class TKFighter implements ICollidable
 				return 0;
 			}
 			p_attackData[IMPACT_DATA_STATE] = IMPACT_DATA_STATE_HIT_IMPACT;
-			m_throwEscaped = false;
 			m_queriedOrientation = -direction;
 			m_orientation = -direction;
 			initState(STATE_THROWN);
@@ -1639,10 +1632,10 @@ public class TKFighter implements ICollidable
 
 		p_attackData[IMPACT_DATA_STATE] = IMPACT_DATA_STATE_HIT_IMPACT;
 		GameMidlet.fighterHit(this);
-		m_counterHit = m_state == STATE_ATTACK && m_stateTimer < attackActiveStart();
+		final boolean counterHit = m_state == STATE_ATTACK && m_stateTimer < attackActiveStart();
 		final int victimMask = currentAttackMask();
 		int damage = p_attackData[IMPACT_DATA_DAMAGE_POINTS];
-		if (m_counterHit)
+		if (counterHit)
 		{
 			damage += damage >> 1;
 		}
@@ -1671,7 +1664,7 @@ public class TKFighter implements ICollidable
 
 		final int forceX = Math.abs(p_attackData[IMPACT_DATA_FORCE_FP_X]);
 		final int forceY = p_attackData[IMPACT_DATA_FORCE_FP_Y];
-		final boolean counters = m_counterHit && (mask & countersOf(victimMask)) != 0;
+		final boolean counters = counterHit && (mask & countersOf(victimMask)) != 0;
 		if (m_healthPoints <= 0)
 		{
 			launch(direction * ((forceX >> 8) + 60), KO_LAUNCH_SPEED);
@@ -1682,7 +1675,7 @@ public class TKFighter implements ICollidable
 			// juggle: each hit in the air lifts less
 			launch(direction * ((forceX >> 8) + 30), Math.max(120, JUGGLE_LAUNCH_SPEED - 30 * m_comboCounter + (forceY >> 8)));
 		}
-		else if ((mask & HIT_MASK_LAUNCHER) != 0 && ((mask & HIT_MASK_LAUNCHER_COUNTER) == 0 || m_counterHit))
+		else if ((mask & HIT_MASK_LAUNCHER) != 0 && ((mask & HIT_MASK_LAUNCHER_COUNTER) == 0 || counterHit))
 		{
 			launch(direction * 30, forceY >> 8);
 			GameMidlet.startShakeCameraY();
