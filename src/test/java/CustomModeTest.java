@@ -28,19 +28,6 @@ class CustomModeTest
 		p_game.await(() -> !p_game.get("GameMidlet.s_customModeModelAnimation").equals("null"), "custom mode", 5000);
 	}
 
-	/** Presses the key until the field reads the value. */
-	static void keyUntil(Game p_game, int p_key, String p_expression, int p_value)
-	{
-		p_game.await(() -> {
-			if (p_game.getInt(p_expression) == p_value)
-			{
-				return true;
-			}
-			p_game.key(p_key);
-			return false;
-		}, p_expression + " = " + p_value, 10000);
-	}
-
 	/** Arcade with Jin in the outfit, up to the fight's start; the colour of fighter 1's body on the screen. */
 	int arcadeBodyColour(Game p_game, int p_outfit) throws Exception
 	{
@@ -78,10 +65,10 @@ class CustomModeTest
 			game.toMainMenu();
 			game.set("GameMidlet.s_rewardMoney", 100);
 			openCustomMode(game);
-			keyUntil(game, Game.RIGHT, "GameMidlet.s_customModeFinalCharacter", FightTest.JIN);
+			game.keyUntil(Game.RIGHT, "GameMidlet.s_customModeFinalCharacter", FightTest.JIN);
 			game.key(Game.DOWN);
 			game.await("GameMidlet.s_customModeCurrentSelectedItem", 1, 2000);
-			keyUntil(game, Game.RIGHT, "GameMidlet.s_customModeFinalOutfit", 2);
+			game.keyUntil(Game.RIGHT, "GameMidlet.s_customModeFinalOutfit", 2);
 			game.key(Game.RIGHT);
 			game.await("GameMidlet.s_customModeFinalOutfit", 0, 2000);
 			game.key(Game.LEFT);
@@ -121,7 +108,7 @@ class CustomModeTest
 			game.toMainMenu();
 			game.call("GameMidlet.setOutfitStatus", 2, 7, 2);
 			openCustomMode(game);
-			keyUntil(game, Game.RIGHT, "GameMidlet.s_customModeFinalCharacter", FightTest.JIN);
+			game.keyUntil(Game.RIGHT, "GameMidlet.s_customModeFinalCharacter", FightTest.JIN);
 			game.key(Game.DOWN);
 			game.await("GameMidlet.s_customModeCurrentSelectedItem", 1, 2000);
 			game.key(Game.LEFT);
@@ -131,7 +118,7 @@ class CustomModeTest
 			// the palette row: the body's colour, its red lowered
 			game.key(Game.DOWN);
 			game.await("GameMidlet.s_customModeCurrentSelectedItem", 2, 2000);
-			keyUntil(game, Game.RIGHT, "GameMidlet.s_customModeCurrentSelectedColor", 1);
+			game.keyUntil(Game.RIGHT, "GameMidlet.s_customModeCurrentSelectedColor", 1);
 			int before = game.getInt("GameMidlet.s_currentCharacterPalette[1]");
 			game.key(Game.FIRE);
 			game.await("GameMidlet.s_isEditingColor", true, 2000);

@@ -21,12 +21,35 @@ class FightTest
 	/** Main menu, Solo, the mode, then Jin on the character selection until the fight starts. */
 	static void startAsJin(Game p_game, int p_modeTextId, int p_fightSubState)
 	{
+		startAsJin(p_game, p_modeTextId, p_fightSubState, 0);
+	}
+
+	/** The same, the rounds to win set first (0 leaves the setting as it is). */
+	static void startAsJin(Game p_game, int p_modeTextId, int p_fightSubState, int p_rounds)
+	{
 		p_game.toMainMenu();
+		if (p_rounds > 0)
+		{
+			p_game.set("GameMidlet.s_battleRounds", p_rounds);
+		}
 		p_game.choose(527);
 		p_game.awaitMenu(1);
 		p_game.choose(p_modeTextId);
 		p_game.pickFighter(JIN);
 		p_game.confirmUntil(p_fightSubState);
+	}
+
+	/** A one-round Arcade run as Jin, made its last fight and won: the name entry of the high scores follows. */
+	static void winTheLastArcadeFight(Game p_game)
+	{
+		startAsJin(p_game, 460, 20, 1);
+		p_game.set("GameMidlet.s_arcadeModeCurrentFight", p_game.getInt("GameMidlet.s_arcadeModeTotalFightsToAchieve") - 1);
+		p_game.await("GameMidlet.s_battleState", 4, 20000);
+		p_game.set("GameMidlet.s_battleFighter2.m_healthPoints", 5);
+		p_game.fightRound(60000);
+		p_game.await("GameMidlet.s_battleState", 16, 20000);
+		p_game.key(Game.FIRE);
+		p_game.await("GameMidlet.s_highscoreState", 9, 15000);
 	}
 
 	@Test
@@ -57,14 +80,7 @@ class FightTest
 	{
 		try (Game game = Game.start(m_home))
 		{
-			game.toMainMenu();
-			game.set("GameMidlet.s_battleRounds", 1);
-			game.choose(527);
-			game.awaitMenu(1);
-			game.choose(460);
-			game.pickFighter(JIN);
-			game.confirmUntil(20);
-
+			startAsJin(game, 460, 20, 1);
 			game.await("GameMidlet.s_battleState", 4, 20000);
 			game.set("GameMidlet.s_battleFighter1.m_healthPoints", 1);
 			game.await("GameMidlet.s_battleState", 10, 60000);
@@ -85,22 +101,8 @@ class FightTest
 	{
 		try (Game game = Game.start(m_home))
 		{
-			game.toMainMenu();
-			game.set("GameMidlet.s_battleRounds", 1);
-			game.choose(527);
-			game.awaitMenu(1);
-			game.choose(460);
-			game.pickFighter(JIN);
-			game.confirmUntil(20);
-			game.set("GameMidlet.s_arcadeModeCurrentFight", game.getInt("GameMidlet.s_arcadeModeTotalFightsToAchieve") - 1);
-
-			game.await("GameMidlet.s_battleState", 4, 20000);
-			game.set("GameMidlet.s_battleFighter2.m_healthPoints", 5);
-			game.fightRound(60000);
-			game.await("GameMidlet.s_battleState", 16, 20000);
-			game.key(Game.FIRE);
-			game.await("GameMidlet.s_ingameSubState", 50, 15000);
-			game.await("GameMidlet.s_highscoreState", 9, 5000);
+			winTheLastArcadeFight(game);
+			assertEquals("50", game.get("GameMidlet.s_ingameSubState"));
 
 			// Tekken Force mode, Paul (two after Jin in the unlocking order) and Jin's next outfit
 			assertTrue((game.getInt("GameMidlet.s_rewardUnlockedSuccess") & 1) != 0);
@@ -122,13 +124,7 @@ class FightTest
 	{
 		try (Game game = Game.start(m_home))
 		{
-			game.toMainMenu();
-			game.set("GameMidlet.s_battleRounds", 1);
-			game.choose(527);
-			game.awaitMenu(1);
-			game.choose(461);
-			game.pickFighter(JIN);
-			game.confirmUntil(80);
+			startAsJin(game, 461, 80, 1);
 			assertEquals(game.get("GameMidlet.FIGHTERS_WALKTHROUGH[2][0]"), game.get("GameMidlet.s_battleFighter2Id"));
 
 			// the dialogue before the fight, skipped page by page
@@ -200,14 +196,7 @@ class FightTest
 	/** Moves the pause menu's cursor to the item and activates it. */
 	static void pauseItem(Game p_game, int p_item)
 	{
-		p_game.await(() -> {
-			if (p_game.getInt("GameMidlet.s_ingamePauseMenuSelectedItem") == p_item)
-			{
-				return true;
-			}
-			p_game.key(Game.DOWN);
-			return false;
-		}, "pause item " + p_item, 5000);
+		p_game.keyUntil(Game.DOWN, "GameMidlet.s_ingamePauseMenuSelectedItem", p_item);
 		p_game.key(Game.FIRE);
 	}
 

@@ -55,7 +55,8 @@ class ForceModeTest
 	/**
 	 * Plays the hero until the condition holds: in a stage it turns to the nearest enemy, walks in and
 	 * punches; in a boss battle it does the same against the boss. The enemies have 1 HP and the hero
-	 * doesn't fall below 50, so that the test is about the mode's flow, not about winning.
+	 * is kept above 70 (and continues when knocked out all the same), so that the test is about the mode's
+	 * flow, not about winning.
 	 */
 	static void play(Game p_game, Game.Condition p_until, String p_what, int p_timeout)
 	{
@@ -64,11 +65,16 @@ class ForceModeTest
 			{
 				return true;
 			}
-			if (p_game.getInt("GameMidlet.s_mainFighter.m_healthPoints") < 50)
+			if (p_game.getInt("GameMidlet.s_mainFighter.m_healthPoints") < 70)
 			{
 				p_game.set("GameMidlet.s_mainFighter.m_healthPoints", 100);
 			}
 			int state = p_game.getInt("GameMidlet.s_tekkenForceModeState");
+			if (state == 8)
+			{
+				// knocked out all the same: continue
+				p_game.key(Game.SOFT_LEFT);
+			}
 			if (state == 6 && p_game.getInt("GameMidlet.s_battleState") == 4)
 			{
 				p_game.set("GameMidlet.s_battleFighter2.m_healthPoints", Math.min(5, p_game.getInt("GameMidlet.s_battleFighter2.m_healthPoints")));

@@ -243,19 +243,24 @@ final class Game implements AutoCloseable
 	// Fights, as a player plays them
 	//----------------------------------------------------------------------
 
+	/** Presses the key until the expression reads the value. */
+	void keyUntil(int p_key, String p_expression, Object p_value)
+	{
+		await(() -> {
+			if (get(p_expression).equals(String.valueOf(p_value)))
+			{
+				return true;
+			}
+			key(p_key);
+			return false;
+		}, p_expression + " = " + p_value, 10000);
+	}
+
 	/** On the character selection, moves to the grid's slot (0-6 the fighters, 7 random, 8 Kazuya) and picks it. */
 	void pickFighter(int p_slot)
 	{
 		await("GameMidlet.s_characterSelectionState", 1, 15000);
-		await(() -> {
-			if (getInt("GameMidlet.s_selectedPlayer") == p_slot)
-			{
-				return true;
-			}
-			key(RIGHT);
-			pause(100);
-			return false;
-		}, "fighter slot " + p_slot, 10000);
+		keyUntil(RIGHT, "GameMidlet.s_selectedPlayer", p_slot);
 		key(FIRE);
 	}
 

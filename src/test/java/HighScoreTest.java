@@ -25,15 +25,17 @@ class HighScoreTest
 			p_game.awaitMenu(7);
 		}
 		p_game.await("GameMidlet.s_highscoreState", 0, 5000);
-		p_game.await(() -> {
-			if (p_game.getInt("GameMidlet.s_mainMenuItems[" + p_game.getInt("GameMidlet.s_highscoreCurrentSelectedItem") + "]") == p_item)
-			{
-				return true;
-			}
-			p_game.key(Game.DOWN);
-			return false;
-		}, "high-score item " + p_item, 5000);
+		int index = java.util.Arrays.asList(p_game.get("GameMidlet.s_mainMenuItems").split(",")).indexOf(String.valueOf(p_item));
+		p_game.keyUntil(Game.DOWN, "GameMidlet.s_highscoreCurrentSelectedItem", index);
 		p_game.key(Game.FIRE);
+	}
+
+	/** Records (2) or Upload (3): past the tariff warning, the module at work. */
+	static void goOnline(Game p_game, int p_item)
+	{
+		highScoreItem(p_game, p_item);
+		p_game.await("GameMidlet.s_highscoreState", 2, 3000);
+		p_game.key(Game.SOFT_LEFT);
 	}
 
 	@Test
@@ -41,20 +43,7 @@ class HighScoreTest
 	{
 		try (Game game = Game.start(m_home))
 		{
-			game.toMainMenu();
-			game.set("GameMidlet.s_battleRounds", 1);
-			game.choose(527);
-			game.awaitMenu(1);
-			game.choose(460);
-			game.pickFighter(FightTest.JIN);
-			game.confirmUntil(20);
-			game.set("GameMidlet.s_arcadeModeCurrentFight", game.getInt("GameMidlet.s_arcadeModeTotalFightsToAchieve") - 1);
-			game.await("GameMidlet.s_battleState", 4, 20000);
-			game.set("GameMidlet.s_battleFighter2.m_healthPoints", 5);
-			game.fightRound(60000);
-			game.await("GameMidlet.s_battleState", 16, 20000);
-			game.key(Game.FIRE);
-			game.await("GameMidlet.s_highscoreState", 9, 15000);
+			FightTest.winTheLastArcadeFight(game);
 			game.set("GameMidlet.s_currentArcadeModeScore", 40000);
 
 			game.key(Game.FIRE);
@@ -140,9 +129,7 @@ class HighScoreTest
 			game.call("GameMidlet.addScoreToHighscoreTable", 40000, 0, "BD");
 
 			// upload: the tariff warning, then the module wants a name
-			highScoreItem(game, 3);
-			game.await("GameMidlet.s_highscoreState", 2, 3000);
-			game.key(Game.SOFT_LEFT);
+			goOnline(game, 3);
 			game.await("GameMidlet.s_highscoreState", 7, 5000);
 			game.keys(Game.UP, Game.FIRE);
 			game.await("GameMidlet.s_highscoreState", 8, 5000);
@@ -150,21 +137,18 @@ class HighScoreTest
 			// a better score, uploaded: the table ranks it first
 			game.key(Game.SOFT_RIGHT);
 			game.call("GameMidlet.addScoreToHighscoreTable", 50000, 0, "CC");
-			highScoreItem(game, 3);
-			game.key(Game.SOFT_LEFT);
+			goOnline(game, 3);
 			game.await("GameMidlet.s_highscoreState", 8, 5000);
 			game.await("GameMidlet.s_formattedHighScoreResult", "1,A,50000,2,A,40000", 5000);
 
 			// nothing new to send
 			game.key(Game.SOFT_RIGHT);
-			highScoreItem(game, 3);
-			game.key(Game.SOFT_LEFT);
+			goOnline(game, 3);
 			game.await("GameMidlet.s_highscoreState", 11, 5000);
 
 			// records: the online table again
 			game.key(Game.SOFT_RIGHT);
-			highScoreItem(game, 2);
-			game.key(Game.SOFT_LEFT);
+			goOnline(game, 2);
 			game.await("GameMidlet.s_highscoreState", 8, 5000);
 			game.await("GameMidlet.s_formattedHighScoreResult", "1,A,50000,2,A,40000", 5000);
 		}
@@ -176,18 +160,14 @@ class HighScoreTest
 		try (Game game = Game.start(m_home))
 		{
 			game.toMainMenu();
-			highScoreItem(game, 2);
-			game.await("GameMidlet.s_highscoreState", 2, 3000);
-			game.key(Game.SOFT_LEFT);
+			goOnline(game, 2);
 			game.await("GameMidlet.s_highscoreState", 3, 3000);
 			game.call("GameMidlet.notifyNetworkOperation", 1, 3, "null");
 			game.await("GameMidlet.s_highscoreState", 6, 3000);
 			game.key(Game.SOFT_RIGHT);
 
 			String module = game.get("GameMidlet.s_highScoreModule");
-			highScoreItem(game, 2);
-			game.await("GameMidlet.s_highscoreState", 2, 3000);
-			game.key(Game.SOFT_LEFT);
+			goOnline(game, 2);
 			game.await("GameMidlet.s_highscoreState", 3, 3000);
 			game.set("GameMidlet.s_timeStartOfConnection", System.currentTimeMillis() - 21000);
 			game.await("GameMidlet.s_highscoreState", 6, 3000);

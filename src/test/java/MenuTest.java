@@ -15,6 +15,15 @@ class MenuTest
 	@TempDir
 	Path m_home;
 
+	/** Options, then Game settings. */
+	static void toGameSettings(Game p_game)
+	{
+		p_game.choose(530);
+		p_game.awaitMenu(5);
+		p_game.choose(535);
+		p_game.awaitMenu(14);
+	}
+
 	@Test
 	void startGoesThroughLanguageAndSoundPromptToTheMainMenu() throws Exception
 	{
@@ -42,10 +51,7 @@ class MenuTest
 		try (Game game = Game.start(m_home))
 		{
 			game.toMainMenu();
-			game.choose(530);
-			game.awaitMenu(5);
-			game.choose(535);
-			game.awaitMenu(14);
+			toGameSettings(game);
 			game.choose(538);
 			game.choose(540);
 			game.await("GameMidlet.s_gameDifficulty", "1", 3000);
@@ -65,10 +71,7 @@ class MenuTest
 		try (Game game = Game.start(m_home))
 		{
 			game.toMainMenu();
-			game.choose(530);
-			game.awaitMenu(5);
-			game.choose(535);
-			game.awaitMenu(14);
+			toGameSettings(game);
 			game.await("GameMidlet.s_selectedTimer", "60", 3000);
 			game.choose(539);
 			game.await("GameMidlet.s_selectedTimer", "-1", 3000);

@@ -96,14 +96,7 @@ class VersusTest
 	/** Moves the lobby's cursor to the row of the player's settings. */
 	private static void lobbyRow(Game p_game, int p_row)
 	{
-		p_game.await(() -> {
-			if (p_game.getInt("GameMidlet.s_currentSelection") == p_row)
-			{
-				return true;
-			}
-			p_game.key(Game.DOWN);
-			return false;
-		}, "lobby row " + p_row, 5000);
+		p_game.keyUntil(Game.DOWN, "GameMidlet.s_currentSelection", p_row);
 	}
 
 	@Test
