@@ -13513,9 +13513,6 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             } else
             if ( s_highScoreResult == 0 )
             {
-                s_bestArcadeModeScore = s_bestPendingArcadeModeScore;
-                s_bestStoryModeScore = s_bestPendingStoryModeScore;
-                s_bestForceModeTime = s_bestPendingForceModeTime;
                 initHighScoreState( 8 );
             }
             break;
@@ -13633,7 +13630,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     outputDebugString( new StringBuffer().append( "" ).append( s_nameHighScore ).toString() );
                     s_timeStartOfConnection = System.currentTimeMillis();
                     s_highScoreModule.sendPendingData( s_nameHighScore );
-                    initHighScoreState( 3 );
+                    initHighScoreState( 4 );
                 }
             } else
             if ( s_currentLetterCode != -1 && ( AALDevice.s_virtualKeysPressed & s_currentLetterCode ) != 0 )

@@ -119,7 +119,7 @@ class HighScoreTest
 	}
 
 	@Test
-	void uploadAsksForANameThenTheOnlineTablesAreRankedFromWhatWasSentAndNothingNewIsRefused() throws Exception
+	void recordsThenUploadAsksForANameThenTheOnlineTablesAreRankedFromWhatWasSentAndNothingNewIsRefused() throws Exception
 	{
 		try (Game game = Game.start(m_home))
 		{
@@ -128,11 +128,17 @@ class HighScoreTest
 			game.awaitMenu(7);
 			game.call("GameMidlet.addScoreToHighscoreTable", 40000, 0, "BD");
 
-			// upload: the tariff warning, then the module wants a name
+			// records first: the online tables, nothing sent
+			goOnline(game, 2);
+			game.await("GameMidlet.s_highscoreState", 8, 5000);
+			game.key(Game.SOFT_RIGHT);
+
+			// upload: the tariff warning, then the module wants a name; the table shown holds the score sent
 			goOnline(game, 3);
 			game.await("GameMidlet.s_highscoreState", 7, 5000);
 			game.keys(Game.UP, Game.FIRE);
 			game.await("GameMidlet.s_highscoreState", 8, 5000);
+			game.await("GameMidlet.s_formattedHighScoreResult", "1,A,40000", 5000);
 
 			// a better score, uploaded: the table ranks it first
 			game.key(Game.SOFT_RIGHT);
@@ -145,12 +151,6 @@ class HighScoreTest
 			game.key(Game.SOFT_RIGHT);
 			goOnline(game, 3);
 			game.await("GameMidlet.s_highscoreState", 11, 5000);
-
-			// records: the online table again
-			game.key(Game.SOFT_RIGHT);
-			goOnline(game, 2);
-			game.await("GameMidlet.s_highscoreState", 8, 5000);
-			game.await("GameMidlet.s_formattedHighScoreResult", "1,A,50000,2,A,40000", 5000);
 		}
 	}
 
