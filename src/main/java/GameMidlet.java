@@ -4083,7 +4083,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
            setFont( 2 );
 
           s_endingScreenTimer += s_elapsedTimeClamped;
-          s_endingScreenCurrentY -= (32*s_elapsedTimeClamped)/1000;
+          s_endingScreenCurrentY -= (32*s_endingScreenTimer)/1000 - (32*(s_endingScreenTimer - s_elapsedTimeClamped))/1000;
 
            s_currentFighterInstance = s_currentAnimation.updateInstance( s_currentFighterInstance, s_elapsedTimeClamped );
 

@@ -93,6 +93,7 @@ class FightTest
 			game.await("GameMidlet.s_battleState", 10, 60000);
 			game.key(Game.SOFT_RIGHT);
 			game.await("GameMidlet.s_ingameSubState", 40, 15000);
+			game.await(() -> game.getInt("GameMidlet.s_endingScreenCurrentY") < 0, "the ending text to rise", 5000);
 		}
 	}
 
