@@ -280,10 +280,12 @@ public class ResourceGenerator
 	static void writeImage(int p_id, Indexed p_image) throws Exception
 	{
 		String[] names = (String[]) Class.forName("IResources").getField("FILESYSTEM_NAMES").get(null);
-		writeFile(names[p_id & 0xFFFFFF], png(p_image));
+		int[] sizes = (int[]) Class.forName("IResources").getField("FILESYSTEM_SIZES").get(null);
+		writeFile(names[p_id & 0xFFFFFF], png(p_image, sizes[p_id & 0xFFFFFF]));
 	}
 
-	static byte[] png(Indexed p_image) throws IOException
+	/** The PNG of the image, padded to the size the game reads for it (FILESYSTEM_SIZES). */
+	static byte[] png(Indexed p_image, int p_size) throws IOException
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -324,6 +326,7 @@ public class ResourceGenerator
 		}
 		deflater.close();
 		chunk(out, "IDAT", raw.toByteArray());
+		chunk(out, "paDd", new byte[p_size - bytes.size() - 24]);
 		chunk(out, "IEND", new byte[0]);
 		return bytes.toByteArray();
 	}

@@ -87,6 +87,8 @@ public final class AALDevice extends GameCanvas {
 
 	// Type of the last created sound //
 	public static boolean s_soundIsFX;
+	// Type of the sound in each slot //
+	private static boolean[] s_soundSlotIsFX = new boolean[MAX_SOUNDS];
 	public static boolean s_playOnce;
 	// Time (ms) of last sound effect played //
 	private static long s_lastTimeSoundPlayed;
@@ -227,6 +229,7 @@ public final class AALDevice extends GameCanvas {
 			// Put the sound in the relevant array //
 			s_soundPlayers[emptySlotIndex] = l_newSound;
 			s_soundFileIds[emptySlotIndex] = p_fileId;
+			s_soundSlotIsFX[emptySlotIndex] = p_isSFX;
 
 			// Return the id //
 			return emptySlotIndex;
@@ -244,7 +247,8 @@ public final class AALDevice extends GameCanvas {
 			return;
 		}
 		// If its a SFX make sure to play only once
-		if (s_soundIsFX) {
+		boolean l_isFX = p_id >= 0 && s_soundSlotIsFX[p_id];
+		if (l_isFX) {
 			p_loopCount = 1;
 		}
 		// If it's valid and sound is not disabled //
@@ -268,15 +272,16 @@ public final class AALDevice extends GameCanvas {
 			// Play it //
 			try {
 				// Check preloading //
-				if (!s_soundIsFX) {
+				if (!l_isFX) {
 					// Not a sound effect - do extra checks //
 
 					// Get prefetched //
 					l_currentPlayer.prefetch();
 					l_currentPlayer.setMediaTime(0);
 
-					// Try playing //
+					// Try playing, a few times at most //
 					l_repeatStart = false;
+					int l_startAttempts = 0;
 					do {
 						// Try starting //
 						try {
@@ -295,7 +300,7 @@ public final class AALDevice extends GameCanvas {
 							l_currentPlayer.setMediaTime(0);
 
 							// Repeat //
-							l_repeatStart = true;
+							l_repeatStart = ++l_startAttempts < 3;
 						}
 					} while (l_repeatStart);
 				} else {
@@ -303,7 +308,7 @@ public final class AALDevice extends GameCanvas {
 					l_currentPlayer.start();
 				}
 				// Update last sent SFX time
-				if (s_soundIsFX) {
+				if (l_isFX) {
 					s_lastTimeSoundPlayed = System.currentTimeMillis();
 				}
 
@@ -333,6 +338,12 @@ public final class AALDevice extends GameCanvas {
 	// Cleans up all sounds - properly release all sound resources //
 	public static void cleanupSounds() {
 		// Release all sounds regardless of type or locking //
+		for (int i = 0; i < MAX_SOUNDS; i++) {
+			if (s_soundPlayers[i] != null) {
+				s_soundPlayers[i].close();
+			}
+		}
+		s_soundCurrentPlayer = null;
 		s_soundFileIds = null;
 		s_soundPlayers = new Player[MAX_SOUNDS];
 	}
@@ -605,7 +616,7 @@ public final class AALDevice extends GameCanvas {
 	// Called when keyboard input is detected //
 	// This COULD be async if the OEM uses more than one thread for
 	// the canvas.
-	protected void keyPressed(int p_rawKeyCode) {
+	protected synchronized void keyPressed(int p_rawKeyCode) {
 		// Firstly mark the key as being pressed iff it is not the
 		// pick up or hang up key //
 		if (p_rawKeyCode != KEY_CODE_HANG_UP
@@ -634,7 +645,7 @@ public final class AALDevice extends GameCanvas {
 		s_virtualKeysDownAsync |= l_virtualKeyCode;
 	}
 
-	protected void keyReleased(int p_rawKeyCode) {
+	protected synchronized void keyReleased(int p_rawKeyCode) {
 		// raw keycode to virtual keycode //
 		int l_virtualKeyCode = getVirtualKeyCodeFromRawKeyCode(p_rawKeyCode);
 
@@ -642,7 +653,7 @@ public final class AALDevice extends GameCanvas {
 		s_virtualKeysReleasedAsync |= l_virtualKeyCode;
 	}
 
-	protected void keyRepeated(int p_rawKeyCode) {
+	protected synchronized void keyRepeated(int p_rawKeyCode) {
 		// raw keycode to virtual keycode //
 		int l_virtualKeyCode = getVirtualKeyCodeFromRawKeyCode(p_rawKeyCode);
 
@@ -658,23 +669,26 @@ public final class AALDevice extends GameCanvas {
 	// Should be called once per update to make sure the key
 	// states are up to date
 	public static void updateKeyboardHandler() {
-		// Transfer key state //
-		s_virtualKeysPressed = s_virtualKeysPressedAsync;
-		s_virtualKeysReleased = s_virtualKeysReleasedAsync;
-		s_virtualKeysDown = s_virtualKeysDownAsync;
-		s_anyKeyPressed = s_anyKeyPressedAsync;
+		// The key events come on another thread: take their flags whole //
+		synchronized (s_instance) {
+			// Transfer key state //
+			s_virtualKeysPressed = s_virtualKeysPressedAsync;
+			s_virtualKeysReleased = s_virtualKeysReleasedAsync;
+			s_virtualKeysDown = s_virtualKeysDownAsync;
+			s_anyKeyPressed = s_anyKeyPressedAsync;
 
-		// Clear the pressed and released settings //
-		s_virtualKeysPressedAsync = 0;
-		s_virtualKeysReleasedAsync = 0;
+			// Clear the pressed and released settings //
+			s_virtualKeysPressedAsync = 0;
+			s_virtualKeysReleasedAsync = 0;
 
-		// Combine the "keyDown" flags with the released flags whenever a key
-		// was released the "remove" it from the "downKeys" so the keyDown
-		// is not affexted by the keys just released
-		s_virtualKeysDownAsync &= ~s_virtualKeysReleased;
+			// Combine the "keyDown" flags with the released flags whenever a key
+			// was released the "remove" it from the "downKeys" so the keyDown
+			// is not affexted by the keys just released
+			s_virtualKeysDownAsync &= ~s_virtualKeysReleased;
 		
-		// Clear the "any key" flag //
-		s_anyKeyPressedAsync = false;
+			// Clear the "any key" flag //
+			s_anyKeyPressedAsync = false;
+		}
 
 		// Transfer pointer state //
 		s_pointerActive = s_pointerActiveAsync;
@@ -916,10 +930,12 @@ public final class AALDevice extends GameCanvas {
 					true);
 
 			// Write our byte[] to it //
-			newRMS.addRecord(p_recordStoreData, 0, p_recordStoreData.length);
-
-			// Save our changes and close the persistable data struct //
-			newRMS.closeRecordStore();
+			try {
+				newRMS.addRecord(p_recordStoreData, 0, p_recordStoreData.length);
+			} finally {
+				// Save our changes and close the persistable data struct //
+				newRMS.closeRecordStore();
+			}
 		}
 	}
 
@@ -944,10 +960,13 @@ public final class AALDevice extends GameCanvas {
 				false);
 
 		// Load the record data //
-		byte[] l_recordStoreData = newRMS.getRecord(1);
-
-		// Close the RMS //
-		newRMS.closeRecordStore();
+		byte[] l_recordStoreData;
+		try {
+			l_recordStoreData = newRMS.getRecord(1);
+		} finally {
+			// Close the RMS //
+			newRMS.closeRecordStore();
+		}
 
 		// Fill the cache if applicable //
 		if ((s_rmsStatus & RECORDSTORE_STATUS_SAVE_TO_CACHE_ENABLED) != 0) {
@@ -1305,9 +1324,10 @@ public final class AALDevice extends GameCanvas {
 		}
 
 		// Read the whole PNG //
-		byte[] l_data = new byte[l_dataInputStream.available()];
+		byte[] l_data = new byte[getFileLength(p_fileId)];
 		int l_currentOffset = 0;
 		l_dataInputStream.readFully(l_data);
+		l_dataInputStream.close();
 
 		// Only remap if a remap has been set //
 		if (null != s_rSrc && null != s_gSrc && null != s_bSrc

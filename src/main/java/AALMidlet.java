@@ -280,8 +280,8 @@ public abstract class AALMidlet extends MIDlet implements Runnable
     {
         try
         {
-            AALMidlet.exit();
             s_instance.platformRequest( p_url);
+            AALMidlet.exit();
         }
         catch( Exception p_e)
         {

@@ -387,6 +387,7 @@ public final class GTKAnim
 			{
 				if (instanceCurrentTime < 0)
 				{
+					instanceCurrentTime = 0;
 					instanceCurrentState = STATE_FORWARD;
 				}
 				else if (instanceCurrentTime >= m_modelTotalDuration)

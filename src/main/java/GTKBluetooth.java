@@ -153,7 +153,11 @@ public final class GTKBluetooth extends Thread implements DiscoveryListener
 			{
 				try
 				{
-					this.wait();
+					// The search may have completed since the check above
+					if( !m_isSearchCompleted )
+					{
+						this.wait();
+					}
 				}
 				catch( InterruptedException p_exception )
 				{
@@ -186,7 +190,11 @@ public final class GTKBluetooth extends Thread implements DiscoveryListener
 			{
 				try
 				{
-					this.wait();
+					// The search may have completed since the check above
+					if( !m_isServiceSearchCompleted )
+					{
+						this.wait();
+					}
 				}
 				catch( InterruptedException p_exception )
 				{

@@ -15300,7 +15300,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             int tilesetImageResourceIdInteger = AALDevice.readFilerefChunkIntegerValue(l_inputStream);
 
             l_inputStream = AALDevice.openFileAsStream(tilesetImageResourceIdInteger);
-            s_currentCharacterData = new byte[l_inputStream.available()];
+            s_currentCharacterData = new byte[AALDevice.getFileLength(tilesetImageResourceIdInteger)];
             l_inputStream.readFully(s_currentCharacterData);
             int i = 41;
 
@@ -15954,7 +15954,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				int tilesetImageResourceIdInteger = AALDevice.readFilerefChunkIntegerValue(dataInputStream);
 				dataInputStream = AALDevice.openFileAsStream(tilesetImageResourceIdInteger);
 
-				s_currentCharacterData = new byte[dataInputStream.available()];
+				s_currentCharacterData = new byte[AALDevice.getFileLength(tilesetImageResourceIdInteger)];
 				dataInputStream.readFully(s_currentCharacterData);
 
 				// Count the 3-byte palette entries of the image data, which run

@@ -509,7 +509,7 @@ public class TKFighter implements ICollidable
 		final int imageId = AALDevice.readFilerefChunkIntegerValue(tileset);
 		tileset.close();
 		DataInputStream image = AALDevice.openFileAsStream(imageId);
-		byte[] data = new byte[image.available()];
+		byte[] data = new byte[AALDevice.getFileLength(imageId)];
 		image.readFully(data);
 		image.close();
 
