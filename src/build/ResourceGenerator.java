@@ -688,11 +688,12 @@ public class ResourceGenerator
 				putEntry(id(tilesetName), tileset(imageOf(tilesetName), TILES));
 
 				// every animation of the volume: a standing frame unless a state or an attack uses it
+				byte[] standing = animation(new int[][] { pose(TILE_STAND, 500, null) });
 				for (Map.Entry<String, Integer> entry : s_ids.entrySet())
 				{
 					if (entry.getKey().startsWith(prefix) || entry.getKey().equals("A_PCR_00" + (volume - 3) + "__PSXD"))
 					{
-						putEntry(entry.getValue(), animation(new int[][] { pose(TILE_STAND, 500, null) }));
+						putEntry(entry.getValue(), standing);
 					}
 				}
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -746,7 +747,7 @@ public class ResourceGenerator
 					int startup = (Integer) data[4], active = (Integer) data[5], recovery = (Integer) data[6];
 					int[] box = (int[]) data[7];
 					int animation = find(prefix, (String) data[0]);
-					if (move != 7 || entry(animation) == null)
+					if (move != 7 || entry(animation) == standing)
 					{
 						putEntry(animation, animation(new int[][] { pose(tile, startup, null), pose(tile, active, box), pose(tile, recovery, null) }));
 					}

@@ -929,9 +929,10 @@ public class TKFighter implements ICollidable
 				break;
 
 			case STATE_DOWN:
-				if (m_stateTimer < TECH_WINDOW && (techDirection() >= 0))
+				final int direction = m_stateTimer < TECH_WINDOW ? techDirection() : -1;
+				if (direction >= 0)
 				{
-					tech(techDirection());
+					tech(direction);
 				}
 				else if (m_stateTimer >= DOWN_DURATION)
 				{
@@ -1247,7 +1248,8 @@ public class TKFighter implements ICollidable
 		}
 		if (m_isAIControlled)
 		{
-			return m_stateTimer == 0 || GameMidlet.getRandomInt(0, 9) >= 2 + 2 * GameMidlet.s_gameDifficulty ? -1 : GameMidlet.getRandomInt(0, 2);
+			// one roll, on the first frame down, when the timer holds only this frame's time
+			return m_stateTimer != GameMidlet.s_ingameElapsedTimeClamped || GameMidlet.getRandomInt(0, 9) >= 2 + 2 * GameMidlet.s_gameDifficulty ? -1 : GameMidlet.getRandomInt(0, 2);
 		}
 		if ((m_keysPressed & TK_BUTTONS) == 0)
 		{
@@ -1301,7 +1303,8 @@ public class TKFighter implements ICollidable
 		{
 			if (m_isAIControlled && !m_isPracticeModeDummy)
 			{
-				escape = m_stateTimer == 0 && GameMidlet.getRandomInt(0, 9) < 1 + 2 * GameMidlet.s_gameDifficulty;
+				// one roll, on the first frame held, when the timer holds only this frame's time
+				escape = m_stateTimer == GameMidlet.s_ingameElapsedTimeClamped && GameMidlet.getRandomInt(0, 9) < 1 + 2 * GameMidlet.s_gameDifficulty;
 			}
 			else
 			{

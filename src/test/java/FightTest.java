@@ -345,6 +345,65 @@ class FightTest
 	}
 
 	@Test
+	void theCpuEscapesThrowsAndTechsAsOftenAsItsDifficultyLets() throws Exception
+	{
+		try (Game game = Game.start(m_home))
+		{
+			startAsJin(game, 460, 20);
+			game.await("GameMidlet.s_battleState", 4, 20000);
+			game.set("GameMidlet.s_battleFighter2.m_disableAI", true);
+			game.set("GameMidlet.s_battleTimer", -1000);
+
+			// hard: a held CPU gets out of half the throws
+			game.set("GameMidlet.s_gameDifficulty", 2);
+			boolean escaped = false;
+			for (int i = 0; i < 12 && !escaped; i++)
+			{
+				escaped = throwTheCpu(game) == 23;
+			}
+			assertTrue(escaped, "the CPU escaped a throw");
+
+			// easy: a CPU thrown down techs one time in five
+			game.set("GameMidlet.s_gameDifficulty", 0);
+			int downs = 0, techs = 0;
+			while (downs < 16)
+			{
+				int outcome = throwTheCpu(game);
+				downs += outcome == 23 ? 0 : 1;
+				techs += outcome == 19 ? 1 : 0;
+			}
+			assertTrue(techs <= downs / 2, techs + " techs in " + downs + " downs");
+		}
+	}
+
+	/** Fighter 1 throws the CPU from up close; how the CPU comes out of it: 23 escaped, 19 teched (checked to play a tech animation), 18 stood up. */
+	static int throwTheCpu(Game p_game)
+	{
+		p_game.set("GameMidlet.s_battleFighter2.m_healthPoints", 100);
+		p_game.walkTo(36);
+		p_game.key(Game.num(5));
+		int[] outcome = { 0 };
+		p_game.await(() -> {
+			// held, or already out of it
+			outcome[0] = p_game.getInt("GameMidlet.s_battleFighter2.m_state");
+			return outcome[0] == 22 || outcome[0] == 23;
+		}, "the CPU held", 3000);
+		outcome[0] = outcome[0] == 23 ? 23 : 0;
+		p_game.await(() -> {
+			int state = p_game.getInt("GameMidlet.s_battleFighter2.m_state");
+			if (state == 19 && outcome[0] != 19)
+			{
+				String[] slots = p_game.get("TKFighter.s_stateAnimations[" + p_game.get("GameMidlet.s_battleFighter2.m_id") + "]").split(",");
+				String animation = p_game.get("GameMidlet.s_battleFighter2.m_currentAnimId");
+				assertTrue(animation.equals(slots[20]) || animation.equals(slots[21]) || animation.equals(slots[22]), "a tech animation, not " + animation);
+			}
+			outcome[0] = state == 23 || state == 19 || state == 18 ? state : outcome[0];
+			return state == 0 && outcome[0] != 0;
+		}, "the CPU on its feet", 6000);
+		return outcome[0];
+	}
+
+	@Test
 	void theSameAttackAgainInOneComboIsGuarded() throws Exception
 	{
 		try (Game game = practiceAtTheWall(m_home))
