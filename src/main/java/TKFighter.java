@@ -1617,9 +1617,9 @@ public class TKFighter implements ICollidable
 			return 1;
 		}
 
-		if (guards(mask) || (GameMidlet.checkIfAttackIsAlreadyUsed(this) && (mask & HIT_MASK_UNBLOCKABLE) == 0))
+		if (guards(mask) || (m_healthPoints > 0 && GameMidlet.checkIfAttackIsAlreadyUsed(this) && (mask & HIT_MASK_UNBLOCKABLE) == 0))
 		{
-			// guarded, or the same attack again in one combo: the anti-infinite guard
+			// guarded, or the same attack again in one combo while health is left: the anti-infinite guard
 			p_attackData[IMPACT_DATA_STATE] = IMPACT_DATA_STATE_GUARD_IMPACT;
 			final boolean low = (mask & HIT_MASK_LOW) != 0;
 			changeState(STATE_GUARD_STUN);

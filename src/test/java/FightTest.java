@@ -421,6 +421,28 @@ class FightTest
 	}
 
 	@Test
+	void aFighterWithNoHealthLeftHitByAnAttackAlreadyUsedIsKnockedOut() throws Exception
+	{
+		try (Game game = Game.start(m_home))
+		{
+			startAsJin(game, 460, 20, 1);
+			game.await("GameMidlet.s_battleState", 4, 20000);
+			game.set("GameMidlet.s_battleFighter2.m_disableAI", true);
+			game.walkTo(36);
+			game.key(Game.num(1));
+			game.await("GameMidlet.s_battleFighter2.m_state", 13, 3000);
+			// the CPU kept in its hit stun, so that the next jab is the same attack in the same combo, and left with no health
+			game.set("GameMidlet.s_battleFighter2.m_stunDuration", 10000);
+			game.await("GameMidlet.s_battleFighter1.m_state", 0, 3000);
+			game.set("GameMidlet.s_battleFighter2.m_healthPoints", 0);
+			game.key(Game.num(1));
+			game.await("GameMidlet.s_battleState", 5, 3000);
+			game.await(() -> game.getInt("GameMidlet.s_battleState") != 5, "the end of the KO", 30000);
+			assertEquals("7", game.get("GameMidlet.s_battleState"));
+		}
+	}
+
+	@Test
 	void theCpuWalksInAndAttacksOnItsOwn() throws Exception
 	{
 		try (Game game = Game.start(m_home))
