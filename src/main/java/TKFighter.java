@@ -283,7 +283,7 @@ public class TKFighter implements ICollidable
 		s_attackTrajectories = new short[FIGHTER_COUNT][][];
 		s_attackCommands = new byte[FIGHTER_COUNT][];
 		s_attackChains = new byte[FIGHTER_COUNT][];
-		s_tilesets = new AALTileset[FIGHTER_COUNT * 8];
+		s_tilesets = new AALTileset[FIGHTER_COUNT * GameMidlet.OUTFITS_COUNT];
 		s_shadows = new GTKAnim[4];
 		try
 		{
@@ -343,7 +343,7 @@ public class TKFighter implements ICollidable
 		fighter.m_orientation = 1;
 		fighter.m_queriedOrientation = 1;
 		fighter.m_currentPattern = -1;
-		fighter.m_currentComboId = 0xff;
+		fighter.m_currentComboId = NO_ATTACK;
 		fighter.m_isActive = true;
 		fighter.m_isOnGround = true;
 		fighter.m_state = -1;
@@ -486,7 +486,7 @@ public class TKFighter implements ICollidable
 	 */
 	private static AALTileset loadTileset(int p_fighterId, int p_outfitId) throws IOException
 	{
-		final int key = p_fighterId * 8 + p_outfitId;
+		final int key = p_fighterId * GameMidlet.OUTFITS_COUNT + p_outfitId;
 		if (s_tilesets[key] != null)
 		{
 			return s_tilesets[key];
@@ -495,7 +495,7 @@ public class TKFighter implements ICollidable
 		if (p_outfitId == GameMidlet.PALETTE_CUSTOMABLE_ID && GameMidlet.s_playersCustomPalettes == null && GameMidlet.isCustomModeDataSaved)
 		{
 			// the saved custom palettes, read as custom mode reads them
-			GameMidlet.s_playersCustomPalettes = new int[8][];
+			GameMidlet.s_playersCustomPalettes = new int[FIGHTER_COUNT][];
 			GameMidlet.rmsLoadCustom();
 		}
 		int[] customPalette = GameMidlet.s_playersCustomPalettes == null ? null : GameMidlet.s_playersCustomPalettes[p_fighterId];
@@ -762,7 +762,7 @@ public class TKFighter implements ICollidable
 		}
 		else if (!m_disableControls)
 		{
-			if (GameMidlet.s_ingameState == 4 && GTKBluetooth.isServer() && this == GameMidlet.s_battleFighter2)
+			if (GameMidlet.s_ingameState == GameMidlet.INGAME_STATE_VERSUS_MODE && GTKBluetooth.isServer() && this == GameMidlet.s_battleFighter2)
 			{
 				keys = GameMidlet.s_remoteTekkenKey == -1 ? 0 : GameMidlet.s_remoteTekkenKey & 0xFF;
 			}
@@ -1626,10 +1626,10 @@ public class TKFighter implements ICollidable
 			setAnimation(low ? ANIM_GUARD_CROUCH : ANIM_GUARD_STAND);
 			m_stunDuration = p_attackData[IMPACT_DATA_BLOCK_STUN_DURATION];
 			m_fpPushback = direction * (Math.abs(p_attackData[IMPACT_DATA_FORCE_FP_X]) >> 1);
-			GameMidlet.s_currentSFX = 1;
-			GameMidlet.loadMusic(116, true);
+			GameMidlet.s_currentSFX = GameMidlet.SFX_GUARD;
+			GameMidlet.loadMusic(IResources.HIT_GUARD, true);
 			GameMidlet.playMusic();
-			GameMidlet.addParticle(1, p_receivedHit, 0, p_attackData, direction);
+			GameMidlet.addParticle(GameMidlet.FX_BLOCK, p_receivedHit, 0, p_attackData, direction);
 			return 0;
 		}
 
@@ -1647,11 +1647,11 @@ public class TKFighter implements ICollidable
 		takeDamage(attacker, damage);
 		GameMidlet.noticeCombo(m_comboCounter, this);
 
-		GameMidlet.s_currentSFX = 2;
-		GameMidlet.loadMusic(115, true);
+		GameMidlet.s_currentSFX = GameMidlet.SFX_HIT;
+		GameMidlet.loadMusic(IResources.HIT, true);
 		GameMidlet.playMusic();
 		final boolean strong = (mask & (HIT_MASK_STRONG | HIT_MASK_LAUNCHER)) != 0;
-		GameMidlet.addParticle(strong ? 3 : 2, p_receivedHit, 0, p_attackData, direction);
+		GameMidlet.addParticle(strong ? GameMidlet.FX_SPECIAL : GameMidlet.FX_HIT, p_receivedHit, 0, p_attackData, direction);
 		if (strong)
 		{
 			GameMidlet.startShakeCameraX();
