@@ -702,7 +702,7 @@ public class ResourceGenerator
 				for (Object[] slot : SLOTS)
 				{
 					int animation = find(prefix, (String) slot[0]);
-					int[] limb = slot[0].equals("THROW_CATCH_CONNECT") ? (int[]) ((Object[]) MOVES[7])[7] : null;
+					int[] limb = slot[0].equals("THROW_CATCH_CONNECT") ? (int[]) MOVES[7][7] : null;
 					putEntry(animation, animation(new int[][] { pose((Integer) slot[1], (Integer) slot[2], limb) }));
 					out.writeByte(animation & 0xFFFFFF);
 				}

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs outside the fight, in the real game, keys pressed as a player presses them. */
+/** The menus outside the fight, in the real game, keys pressed as a player presses them. */
 @Timeout(120)
 class MenuTest
 {
