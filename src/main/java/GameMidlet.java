@@ -301,8 +301,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					|| s_ingameSubState == 120
 					|| s_ingameSubState == 140
 					)
-					&& s_battleState != 10
-					&& s_tekkenForceModeState != 8)
+					&& s_battleState != BATTLE_STATE_CONTINUE_YES_NO
+					&& s_tekkenForceModeState != FORCE_MODE_CONTINUE_YES_NO)
 			{
 				s_isPauseScreenDisplayed = true;
 			}
@@ -4802,7 +4802,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 								}
 								if (!TKTextbox.isSkipAvailible())
 								{
-									if (s_battleState == 16)
+									if (s_battleState == BATTLE_STATE_SHOW_POINTS)
 									{
 										setSoftkey(0, true);
 									}
@@ -4814,11 +4814,11 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 									setSoftkey(7, true);
 								}
 								setSoftkey(4, false);
-								if (10 == s_battleState) {
+								if (BATTLE_STATE_CONTINUE_YES_NO == s_battleState) {
 									setSoftkey(2, true);
 									setSoftkey(3, false);
 								}
-								if (s_tekkenForceModeState == 8) {
+								if (s_tekkenForceModeState == FORCE_MODE_CONTINUE_YES_NO) {
 									setSoftkey(2, true);
 									setSoftkey(3, false);
 								}
@@ -5082,7 +5082,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				break;
 			}
 			loadMusic(backgroundMusic, false);
-			if (s_battleState != 10 && s_tekkenForceModeState != 8) {
+			if (s_battleState != BATTLE_STATE_CONTINUE_YES_NO && s_tekkenForceModeState != FORCE_MODE_CONTINUE_YES_NO) {
 				playMusic();
 			}
 		}
@@ -9104,11 +9104,11 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 			if(s_ingameState != 2)
 			{
-				battleInitState(0);
+				battleInitState(BATTLE_STATE_INTRO);
 			}
 			else
 			{
-				battleInitState(4);
+				battleInitState(BATTLE_STATE_IN_BATTLE);
 			}
 
 			int backgroundMusic						= 130;
@@ -9252,25 +9252,6 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
  // ROUND ANNOUNCEMENTS, THE LAST ONE FOR THE FINAL ROUND
 	public static final int FINAL_ROUND_SFX = ROUND_SFX.length - 1;
 
-	public static final int BST_INIT = 0;
-	public static final int BST_FIGHT_MID_DIALOG = 1;
-	public static final int BST_INTRO_DEMO = 2;
-	public static final int BST_FIGHT = 3;
-	public static final int BST_ROUND_END = 4;
-	public static final int BST_FINISH_HIM = 5;
-	public static final int BST_CLEAN_SCREEN = 6;
-	public static final int BST_KO_WIN = 7;
-	public static final int BST_ROUND_VICTORY = 8;
-	public static final int BST_FINISH_HIM_END = 9;
-	public static final int BST_CUTSCENE_LOSES = 10;
-	public static final int BST_CUTSCENE_WIN_SLOWDOWN = 11;
-	public static final int BST_CUTSCENE_WINS = 12;
-	public static final int BST_CUTSCENE_LOSES_IDLE = 13;
-	public static final int BST_ROUND_VICTORY_IDLE = 14;
-	public static final int BST_MATCH_VICTORY = 15;
-	public static final int BST_POINT_TABLE_INIT = 16;
-	public static final int BST_TIME_BONUS = 18;
-	public static final int BST_RESET_FIGHTERS = 19;
 	public static int s_currentForceModeScoreBonus;
 
 	private static final int BLUETOOTH_MESSAGE_NULL = 0;
@@ -9289,11 +9270,11 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		setEnviroment(Math.max(s_cameraLeft, s_backgroundLeft), s_backgroundY, s_backgroundTop, Math.min(s_cameraRight,
 				s_backgroundRight));
 
-		if (getRoundWinner() != null && (s_battleState == BST_KO_WIN || s_battleState == BST_ROUND_VICTORY)) {
+		if (getRoundWinner() != null && (s_battleState == BATTLE_STATE_WIN_ROUND || s_battleState == BATTLE_STATE_WIN_MATCH)) {
 			if (TKTextbox.isTextboxFinished())
 				setCameraDestination(getRoundWinner().m_physicsData[0],
 						getRoundWinner().m_physicsData[1]);
-		} else if (s_battleState == BST_CUTSCENE_WINS || s_battleState == BST_CUTSCENE_LOSES) {
+		} else if (s_battleState == BATTLE_STATE_CONTINUE_NO || s_battleState == BATTLE_STATE_CONTINUE_YES_NO) {
 			setCameraDestination(s_battleFighter1.m_physicsData[0],
 					s_battleFighter1.m_physicsData[1]);
 		} else {
@@ -9497,7 +9478,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 		TKFighter winner;
 		switch (p_newState) {
-		case BST_INIT:
+		case BATTLE_STATE_INTRO:
 			s_battleFighter1.m_disableControls = true;
 			s_battleFighter2.m_disableControls = true;
 			s_battleFighter1.m_disableAI = true;
@@ -9518,7 +9499,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			setSoftkey(4, false);
 			setFightersToStartingPosition();
 			break;
-		case BST_FIGHT_MID_DIALOG:
+		case BATTLE_STATE_ROUND:
 			if (s_ingameState == 4)
 				resetBluetoothTimer();
 
@@ -9538,13 +9519,13 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			resetComboDisplay();
 
 			break;
-		case BST_INTRO_DEMO:
+		case BATTLE_STATE_READY:
 			setFightersToStartingPosition();
 			break;
-		case BST_FIGHT:
+		case BATTLE_STATE_FIGHT:
 			initLightning();
 			break;
-		case BST_ROUND_END:
+		case BATTLE_STATE_IN_BATTLE:
 			if (s_ingameState == 4) {
 				s_battleFighter1.m_disableAI = true;
 				s_battleFighter2.m_disableAI = true;
@@ -9588,7 +9569,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			}
 			setFightersToStartingPosition();
 			break;
-		case BST_FINISH_HIM:
+		case BATTLE_STATE_KO:
 			setGameSpeed(76);
 			s_isBattleTimerActivated = false;
 
@@ -9605,7 +9586,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				}
 			}
 			break;
-		case BST_CLEAN_SCREEN:
+		case BATTLE_STATE_TIMEOVER:
 			s_isBattleTimerActivated = false;
 
 			s_battleFighter1.m_disableControls = true;
@@ -9615,7 +9596,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			s_battleFighter1.resetState();
 			s_battleFighter2.resetState();
 			break;
-		case BST_KO_WIN:
+		case BATTLE_STATE_WIN_ROUND:
 			s_battleFighter1.resetAttackBuffer();
 			s_battleFighter2.resetAttackBuffer();
 			resetComboDisplay();
@@ -9647,7 +9628,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				}
 			}
 			break;
-		case BST_ROUND_VICTORY:
+		case BATTLE_STATE_WIN_MATCH:
 			if (s_ingameState != 3) {
 				stopMusic();
 			}
@@ -9672,7 +9653,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				}
 			}
 			break;
-		case BST_FINISH_HIM_END:
+		case BATTLE_STATE_PREPARE_NEXT_ROUND:
 			setGameSpeed(256);
 			s_battleFighter1.initState(0);
 			s_battleFighter1.m_healthPoints = 100;
@@ -9684,7 +9665,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			s_battleCurrentRound++;
 			s_battleTimer = s_battleMaxTimer;
 			break;
-		case BST_CUTSCENE_LOSES:
+		case BATTLE_STATE_CONTINUE_YES_NO:
 			setSoftkey(2, true);
 			setSoftkey(3, false);
 			stopMusic();
@@ -9695,7 +9676,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			setFightersToStartingPosition();
 
 			break;
-		case BST_CUTSCENE_WIN_SLOWDOWN:
+		case BATTLE_STATE_CONTINUE_YES:
 			int backgroundMusic = 130;
 			switch (s_battleBackgroundId) {
 			case 0:
@@ -9716,25 +9697,25 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			s_battleFighter1.initState(0);
 			s_battleFighter2.initState(0);
 			break;
-		case BST_CUTSCENE_WINS:
+		case BATTLE_STATE_CONTINUE_NO:
 			s_battleFighter2.initState(27);
 			break;
-		case BST_CUTSCENE_LOSES_IDLE:
+		case BATTLE_STATE_DIALOG_INTRO:
 			setSoftkey(7, true);
 			setSoftkey(4, false);
 
 			TKTextbox.launchTextBox(0);
 			break;
-		case BST_ROUND_VICTORY_IDLE:
+		case BATTLE_STATE_DIALOG_MATCH_WIN:
 			setSoftkey(7, true);
 			setSoftkey(4, false);
 
 			TKTextbox.launchTextBox(1);
 			break;
-		case BST_MATCH_VICTORY:
+		case BATTLE_STATE_DIALOG_MATCH_LOSE:
 			TKTextbox.launchTextBox(2);
 			break;
-		case BST_POINT_TABLE_INIT:
+		case BATTLE_STATE_SHOW_POINTS:
 			int[] coinSize = new int[4];
 			s_pointTableCoin.computeGlobalBoundingBox(s_tableTiles, 0, coinSize, 0);
 			s_coinHeight = coinSize[3] - coinSize[1];
@@ -9744,13 +9725,13 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			setSoftkey(4, false);
 			resetComboDisplay();
 			break;
-		case BST_TIME_BONUS:
+		case BATTLE_STATE_DRAW_GAME:
 			s_battleFighter1.resetAttackBuffer();
 			s_battleFighter2.resetAttackBuffer();
 			s_battleFighter1WonRounds += 1;
 			s_battleFighter2WonRounds += 1;
 			break;
-		case BST_RESET_FIGHTERS:
+		case BATTLE_STATE_VS_SYNC:
 			s_isBattleSynchronized = false;
 			s_remoteBattleState = -1;
 			s_battleSyncAttempts = 0;
@@ -9789,48 +9770,48 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		TKFighter losingFighter = getLosingFighter();
 
 		// A bluetooth client only runs the state transitions of the init and synchronization states.
-		if( (s_ingameState != 4 || GTKBluetooth.isServer() || s_battleState == 19 || s_battleState == 0) )
+		if( (s_ingameState != 4 || GTKBluetooth.isServer() || s_battleState == BATTLE_STATE_VS_SYNC || s_battleState == BATTLE_STATE_INTRO) )
 		{
 			switch( s_battleState )
 			{
-				case 0:
+				case BATTLE_STATE_INTRO:
 				{
 					if( s_ingameState == 4 )
 					{
-						battleInitState(19);
+						battleInitState(BATTLE_STATE_VS_SYNC);
 					}
 					else
 					if( s_ingameState == 0 || s_ingameState == 3 )
 					{
-						battleInitState(1);
+						battleInitState(BATTLE_STATE_ROUND);
 					}
 					else
 					if( s_ingameState == 1 )
 					{
-						battleInitState(13);
+						battleInitState(BATTLE_STATE_DIALOG_INTRO);
 					}
 					break;
 				}
 				
-				case 1:
+				case BATTLE_STATE_ROUND:
 				{
 					if( s_battleStateTimer > 1000 )
 					{
-						battleInitState(2);
+						battleInitState(BATTLE_STATE_READY);
 					}
 					break;
 				}
 				
-				case 2:
+				case BATTLE_STATE_READY:
 				{
 					if( s_battleStateTimer > 800 )
 					{
-						battleInitState(3);
+						battleInitState(BATTLE_STATE_FIGHT);
 					}
 					break;
 				}
 				
-				case 3:
+				case BATTLE_STATE_FIGHT:
 				{
 					if( s_isLigtningVisible )
 					{
@@ -9839,23 +9820,23 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					
 					if( s_battleStateTimer > 1000 )
 					{
-						battleInitState(4);
+						battleInitState(BATTLE_STATE_IN_BATTLE);
 					}
 					break;
 				}
 				
-				case 4:
+				case BATTLE_STATE_IN_BATTLE:
 				{
 					if( s_ingameState != 2 )
 					{
 						if( KOdetected() )
 						{
-							battleInitState(5);
+							battleInitState(BATTLE_STATE_KO);
 						}
 						else
 						if( timeOverDetected() )
 						{
-							battleInitState(6);
+							battleInitState(BATTLE_STATE_TIMEOVER);
 						}
 					}
 					else
@@ -9869,72 +9850,72 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					break;
 				}
 				
-				case 5:
+				case BATTLE_STATE_KO:
 				{
 					if( s_battleStateTimer > 2500 )
 					{
 						if(areFightersEven())
 						{
-							battleInitState( 18 );
+							battleInitState( BATTLE_STATE_DRAW_GAME );
 						}
 						else
 						if( roundWinner.m_state == 0 && (losingFighter.m_state == 20 || losingFighter.m_state == 15) &&
 							losingFighter.hasAnimationStopped() && losingFighter.m_stateTimer > 2500 )
 						{
-							battleInitState(7);
+							battleInitState(BATTLE_STATE_WIN_ROUND);
 						}
 					}
 					break;
 				}
 				
-				case 6:
+				case BATTLE_STATE_TIMEOVER:
 				{
 					if( s_battleStateTimer > 2500 )
 					{	
 						if(areFightersEven())
 						{
-							battleInitState( 18 );
+							battleInitState( BATTLE_STATE_DRAW_GAME );
 						}
 						else
 						{
-							battleInitState(7);
+							battleInitState(BATTLE_STATE_WIN_ROUND);
 						}
 					}
 					break;
 				}
 				
-				case 7:
+				case BATTLE_STATE_WIN_ROUND:
 				{
 					boolean skipRoundRequested = s_battleFighter1.getTekkenKey() != -1 || ( s_ingameState == 4 && s_remoteTekkenKey != -1 );
 					if(  s_battleStateTimer > 3000 || skipRoundRequested )
 					{
 						if(roundWinner == null)
 						{
-							battleInitState(9);
+							battleInitState(BATTLE_STATE_PREPARE_NEXT_ROUND);
 						}
 						else
 						if( s_battleFighter1WonRounds != s_battleRoundsToWin && s_battleFighter2WonRounds != s_battleRoundsToWin )
 						{
-							battleInitState(9);
+							battleInitState(BATTLE_STATE_PREPARE_NEXT_ROUND);
 						}
 						else
 						if( s_battleFighter1WonRounds == s_battleRoundsToWin && s_ingameState != 4 )
 						{
-							battleInitState(16);
+							battleInitState(BATTLE_STATE_SHOW_POINTS);
 						}
 						else
 						{
-							battleInitState(8);
+							battleInitState(BATTLE_STATE_WIN_MATCH);
 						}
 					}
 					break;
 				}
 				
-				case 8:
+				case BATTLE_STATE_WIN_MATCH:
 				{
 					if( s_ingameState == 4 )
 					{
-						battleInitState( 17 );
+						battleInitState( BATTLE_STATE_VS_GOTO_LOBBY );
 					}
 					
 					if( s_battleStateTimer > 1200 )
@@ -9943,7 +9924,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 						{
 							if( s_battleFighter2WonRounds == s_battleRoundsToWin )
 							{
-								battleInitState(10);
+								battleInitState(BATTLE_STATE_CONTINUE_YES_NO);
 								s_battleFighter1.resetAttackBuffer();
 								s_battleFighter2.resetAttackBuffer();
 								s_battleFighter1.m_totalPoints = 0;
@@ -9960,28 +9941,28 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 						{
 							if( s_battleFighter2WonRounds == s_battleRoundsToWin )
 							{
-								battleInitState(15);
+								battleInitState(BATTLE_STATE_DIALOG_MATCH_LOSE);
 							}
 							else
 							if( s_battleFighter1 == roundWinner )
 							{
-								battleInitState(14);
+								battleInitState(BATTLE_STATE_DIALOG_MATCH_WIN);
 							}
 						}
 					}
 					break;
 				}
 				
-				case 9:
+				case BATTLE_STATE_PREPARE_NEXT_ROUND:
 				{
 					if( s_battleStateTimer > 1000 )
 					{
-						battleInitState(1);
+						battleInitState(BATTLE_STATE_ROUND);
 					}
 					break;
 				}
 
-				case 10: 
+				case BATTLE_STATE_CONTINUE_YES_NO: 
 				{
 					if( s_ingameState == 3 && s_forceModeLifesLeft <= 0 )
 					{
@@ -9990,27 +9971,27 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					else
 					if( (AALDevice.s_virtualKeysPressed & 0x60040) != 0)
 					{
-						battleInitState(11);
+						battleInitState(BATTLE_STATE_CONTINUE_YES);
 					}
 					else
 					if( s_battleStateTimer >= 10000 || (AALDevice.s_virtualKeysPressed & 0x80000) != 0 )
 					{
-						battleInitState(12);
+						battleInitState(BATTLE_STATE_CONTINUE_NO);
 					}
 					
 					break;
 				}
 				
-				case 11: 
+				case BATTLE_STATE_CONTINUE_YES: 
 				{
 					if( s_battleFighter1.m_state == 0 && s_battleFighter1.m_stateTimer > 1000 )
 					{
-						battleInitState(0);
+						battleInitState(BATTLE_STATE_INTRO);
 					}
 					break;
 				}
 				
-				case 12:
+				case BATTLE_STATE_CONTINUE_NO:
 				{
 					if( s_battleStateTimer > 3000 )
 					{
@@ -10019,16 +10000,16 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					break;
 				}
 				
-				case 13:
+				case BATTLE_STATE_DIALOG_INTRO:
 				{
 					if (TKTextbox.isTextboxFinished())
 					{
-						battleInitState(1);
+						battleInitState(BATTLE_STATE_ROUND);
 					}
 					break;
 				}
 				
-				case 14:
+				case BATTLE_STATE_DIALOG_MATCH_WIN:
 				{
 					if (TKTextbox.isTextboxFinished())
 					{
@@ -10037,48 +10018,48 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					break;
 				}
 	
-				case 15:
+				case BATTLE_STATE_DIALOG_MATCH_LOSE:
 				{
 					if (TKTextbox.isTextboxFinished())
 					{
-						battleInitState(10);
+						battleInitState(BATTLE_STATE_CONTINUE_YES_NO);
 					}
 					break;
 				}
 				
-				case 18:
+				case BATTLE_STATE_DRAW_GAME:
 				{
 					if( s_battleStateTimer > 3000 )
 					{
 						if( s_battleFighter1WonRounds == s_battleRoundsToWin && s_battleFighter2WonRounds == s_battleRoundsToWin )
 						{
-							battleInitState(8);
+							battleInitState(BATTLE_STATE_WIN_MATCH);
 						}
 						else
 						if( s_battleFighter1WonRounds == s_battleRoundsToWin || s_battleFighter2WonRounds == s_battleRoundsToWin )
 						{
 							if( s_battleFighter1WonRounds == s_battleRoundsToWin && s_ingameState != 4 )
 							{
-								battleInitState(16);
+								battleInitState(BATTLE_STATE_SHOW_POINTS);
 							}
 							else
 							{
-								battleInitState(8);
+								battleInitState(BATTLE_STATE_WIN_MATCH);
 							}
 						}
 						else
 						{
-							battleInitState(9);
+							battleInitState(BATTLE_STATE_PREPARE_NEXT_ROUND);
 						}
 					}
 					break;
 				}
 				
-				case 19:
+				case BATTLE_STATE_VS_SYNC:
 				{
 					if( s_isBattleSynchronized && GTKBluetooth.isServer() )
 					{
-						battleInitState(1);
+						battleInitState(BATTLE_STATE_ROUND);
 					}
 					
 					if( s_battleStateTimer > 10000 )
@@ -10096,25 +10077,25 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		}
 		switch( s_battleState )
 		{
-			case 0:
+			case BATTLE_STATE_INTRO:
 			{
 				setFightersToStartingPosition();
 				break;
 			}
 			
-			case 1:
+			case BATTLE_STATE_ROUND:
 			{
 				setFightersToStartingPosition();
 				break;
 			}
 			
-			case 2:
+			case BATTLE_STATE_READY:
 			{
 				setFightersToStartingPosition();
 				break;
 			}
 			
-			case 5:
+			case BATTLE_STATE_KO:
 			{
 				if( s_battleStateTimer > 1000 )
 				{
@@ -10136,7 +10117,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				break;
 			}
 			
-			case 16:
+			case BATTLE_STATE_SHOW_POINTS:
 			{
 				if (s_battleStateTimer > 4000 || (AALDevice.s_virtualKeysPressed & 0x60040) != 0 )
 				{
@@ -10144,17 +10125,17 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					roundWinner.m_currentPoints = 0;
 					if( !( (s_battleFighter1WonRounds == s_battleRoundsToWin || s_battleFighter2WonRounds == s_battleRoundsToWin) ) )
 					{
-						battleInitState(9);
+						battleInitState(BATTLE_STATE_PREPARE_NEXT_ROUND);
 					}
 					else
 					{
-						battleInitState(8);
+						battleInitState(BATTLE_STATE_WIN_MATCH);
 					}
 				}
 				break;
 			}
 			
-			case 17: 
+			case BATTLE_STATE_VS_GOTO_LOBBY: 
 			{
 				if (s_battleStateTimer > 1000 )
 				{
@@ -10165,7 +10146,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				break;
 			}
 
-			case 19:
+			case BATTLE_STATE_VS_SYNC:
 			{
 				while( GTKBluetooth.dataAvailable() )
 				{
@@ -10220,14 +10201,14 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	{
 		switch( p_cleanupState )
 		{
-			case 5:
-			case 6:
+			case BATTLE_STATE_KO:
+			case BATTLE_STATE_TIMEOVER:
 			{
 				resetComboDisplay();
 				break;
 			}
 			
-			case 10:
+			case BATTLE_STATE_CONTINUE_YES_NO:
 			{
 				setSoftkey(-1, true);
 				setSoftkey(-1, false);
@@ -10245,19 +10226,19 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	{
 		TKFighter roundWinner = getRoundWinner();
 		
-		if(s_battleState == 10 && s_battleStateTimer == 0)
+		if(s_battleState == BATTLE_STATE_CONTINUE_YES_NO && s_battleStateTimer == 0)
 		{
 			return;
 		}
 		else
-		if(s_battleState == 9)
+		if(s_battleState == BATTLE_STATE_PREPARE_NEXT_ROUND)
 		{
 			AALDevice.s_activeGraphics.setColor(0x000000);
 			AALDevice.s_activeGraphics.fillRect( s_viewportLeft, s_viewportTop, s_viewportWidth, s_viewportHeight );
 		}
 		else
 		{
-			if( s_battleState == 5 && s_battleStateTimer < 1000 )
+			if( s_battleState == BATTLE_STATE_KO && s_battleStateTimer < 1000 )
 			{
 				AALDevice.s_activeGraphics.setColor(0xffffff);
 				AALDevice.s_activeGraphics.fillRect( s_viewportLeft, s_viewportTop, s_viewportWidth, s_viewportHeight );
@@ -10271,7 +10252,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			
 			switch( s_battleState )
 			{
-				case 5:
+				case BATTLE_STATE_KO:
 				{
 					if( roundWinner != null && roundWinner.m_healthPoints == 100 && !roundWinner.m_isAIControlled )
 					{
@@ -10288,7 +10269,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					}
 					break;
 				}
-				case 18:
+				case BATTLE_STATE_DRAW_GAME:
 				{
 					drawBitmapText(0, s_viewportCenterX, s_viewportCenterY - 32);
 					break;
@@ -10308,19 +10289,19 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			
 			switch( s_battleState )
 			{
-				case 1:
+				case BATTLE_STATE_ROUND:
 				{
 					drawBitmapCenterText(8, 8 + s_battleCurrentRound + 1, 10, 0, midY);
 					break;
 				}
 					
-				case 2:
+				case BATTLE_STATE_READY:
 				{
 					drawBitmapText(7, centerX, midY);
 					break;
 				}
 					
-				case 3:
+				case BATTLE_STATE_FIGHT:
 				{
 					if( !s_isLigtningVisible )
 					{
@@ -10329,13 +10310,13 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					break;
 				}
 				
-				case 6:
+				case BATTLE_STATE_TIMEOVER:
 				{
 					drawBitmapText(19, centerX, midY);
 					break;
 				}
 					
-				case 7:
+				case BATTLE_STATE_WIN_ROUND:
 				{
 					TKFighter winnerFighter = getRoundWinner();
 					if( s_ingameState == 4 )
@@ -10351,7 +10332,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					break;
 				}
 				
-				case 8:
+				case BATTLE_STATE_WIN_MATCH:
 				{
 					TKFighter winnerFighter = (s_battleFighter1WonRounds == s_battleRoundsToWin 
 											   && s_battleFighter2WonRounds < s_battleRoundsToWin) ? s_battleFighter1 : s_battleFighter2;
@@ -10372,7 +10353,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					break;
 				}
 				
-				case 10:
+				case BATTLE_STATE_CONTINUE_YES_NO:
 				{
 					int displayedTimer = (9999-s_battleStateTimer) / 1000;
 					
@@ -10393,7 +10374,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					break;
 				}
 				
-				case 16:
+				case BATTLE_STATE_SHOW_POINTS:
 				{
 					final int talentPower = 1;
 											
@@ -11218,7 +11199,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				initAntiInfinite();
 				initHUD(s_battleFighter1Id, s_battleFighter2Id);
 				setFightersToStartingPosition();
-				battleInitState(1);
+				battleInitState(BATTLE_STATE_ROUND);
 				break;
 			case 8:
 				stopMusic();
@@ -11244,7 +11225,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 							break;
 					}
 					loadMusic(backgroundMusic, false);
-					if (s_battleState != 10) {
+					if (s_battleState != BATTLE_STATE_CONTINUE_YES_NO) {
 						playMusic();
 					}
 				}
@@ -12153,7 +12134,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
     int padding=5;
 
-    if(s_battleState!=16)
+    if(s_battleState!=BATTLE_STATE_SHOW_POINTS)
     {
         /* Fighter 1 name */
         drawString(name1, padding + 0,  65, 20);
@@ -12411,9 +12392,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     /* COMBO DISPLAY PLAYERS */
     if ((s_ingameState != 3)
             &&
-            ((s_battleState == 4)
-                    || (s_battleState == 6)
-                    || (s_battleState == 5)))
+            ((s_battleState == BATTLE_STATE_IN_BATTLE)
+                    || (s_battleState == BATTLE_STATE_TIMEOVER)
+                    || (s_battleState == BATTLE_STATE_KO)))
     {
         setFont(0);
 
@@ -17619,7 +17600,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 && !s_isIngamePaused
                 && actualMessageType != 4
                 && actualMessageType != 6
-                && s_battleState != 19) {
+                && s_battleState != BATTLE_STATE_VS_SYNC) {
             return true;
         }
 
