@@ -9254,10 +9254,6 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 	public static int s_currentForceModeScoreBonus;
 
-	private static final int BLUETOOTH_MESSAGE_NULL = 0;
-	private static final int BLUETOOTH_MESSAGE_UPDATE = 1;
-	private static final int BLUETOOTH_LOST_CONNECTION = 4;
-
 	public static void updateBattle() {
 		if (!s_battleLoaded) {
 			return;
@@ -9294,7 +9290,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			if (GTKBluetooth.isServer() && s_isBattleSynchronized) {
 				// DRAINS THE PENDING INPUT DATA
 				while (GTKBluetooth.dataAvailable()) {
-					receiveBluetoothMessage(BLUETOOTH_MESSAGE_NULL);
+					receiveBluetoothMessage(BT_MESSAGE_BATTLE_KEY);
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
@@ -9311,10 +9307,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				updateCamera();
 				if (!versusModeCommunicationNotResponding()) {
 					if (s_bluetoothTimer > s_bluetoothLastSendTimer + 40) {
-						sendBluetoothMessage(BLUETOOTH_MESSAGE_UPDATE);
+						sendBluetoothMessage(BT_MESSAGE_BATTLE_DATA);
 					}
 				} else {
-					sendBluetoothMessage(BLUETOOTH_LOST_CONNECTION);
+					sendBluetoothMessage(BT_MESSAGE_CONNECTION_ERROR);
 				}
 			}
 			if (GTKBluetooth.isClient()) {
@@ -9322,12 +9318,12 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				// CONNECTED
 				if (s_isBattleSynchronized) {
 					if (!versusModeCommunicationNotResponding()) {
-						sendBluetoothMessage(BLUETOOTH_MESSAGE_NULL);
+						sendBluetoothMessage(BT_MESSAGE_BATTLE_KEY);
 					} else {
-						sendBluetoothMessage(BLUETOOTH_LOST_CONNECTION);
+						sendBluetoothMessage(BT_MESSAGE_CONNECTION_ERROR);
 					}
 					while (GTKBluetooth.dataAvailable()) {
-						receiveBluetoothMessage(BLUETOOTH_MESSAGE_UPDATE);
+						receiveBluetoothMessage(BT_MESSAGE_BATTLE_DATA);
 					}
 				}
 			}
