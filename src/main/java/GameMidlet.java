@@ -9490,7 +9490,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			s_battleFighter2.resetAttackBuffer();
 			s_battleTimer = s_battleMaxTimer;
 			s_isBattleTimerActivated = false;
-			setGameSpeed(256);
+			setGameSpeed(INGAME_SPEED_NORMAL);
 			setSoftkey(-1, true);
 			setSoftkey(4, false);
 			setFightersToStartingPosition();
@@ -9535,7 +9535,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				s_battleFighter2.resetAttackBuffer();
 				s_battleTimer = s_battleMaxTimer;
 				s_isBattleTimerActivated = true;
-				setGameSpeed(256);
+				setGameSpeed(INGAME_SPEED_NORMAL);
 			} else if (s_ingameState != 2) {
 				s_battleFighter1.m_disableControls = false;
 				s_battleFighter2.m_disableControls = false;
@@ -9561,12 +9561,12 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				s_battleFighter2.resetAttackBuffer();
 				s_battleTimer = s_battleMaxTimer;
 				s_isBattleTimerActivated = true;
-				setGameSpeed(256);
+				setGameSpeed(INGAME_SPEED_NORMAL);
 			}
 			setFightersToStartingPosition();
 			break;
 		case BATTLE_STATE_KO:
-			setGameSpeed(76);
+			setGameSpeed(INGAME_SPEED_SLOW);
 			s_isBattleTimerActivated = false;
 
 			winner = getRoundWinner();
@@ -9650,7 +9650,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			}
 			break;
 		case BATTLE_STATE_PREPARE_NEXT_ROUND:
-			setGameSpeed(256);
+			setGameSpeed(INGAME_SPEED_NORMAL);
 			s_battleFighter1.initState(0);
 			s_battleFighter1.m_healthPoints = 100;
 
@@ -10108,7 +10108,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		
 				if( s_battleStateTimer > 1000 )
 				{
-					setGameSpeed(256);
+					setGameSpeed(INGAME_SPEED_NORMAL);
 				}
 				break;
 			}
