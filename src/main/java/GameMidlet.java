@@ -9700,16 +9700,16 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			setSoftkey(7, true);
 			setSoftkey(4, false);
 
-			TKTextbox.launchTextBox(0);
+			TKTextbox.launchTextBox(TKTextbox.DIALOG_START_STATE);
 			break;
 		case BATTLE_STATE_DIALOG_MATCH_WIN:
 			setSoftkey(7, true);
 			setSoftkey(4, false);
 
-			TKTextbox.launchTextBox(1);
+			TKTextbox.launchTextBox(TKTextbox.DIALOG_WIN_STATE);
 			break;
 		case BATTLE_STATE_DIALOG_MATCH_LOSE:
-			TKTextbox.launchTextBox(2);
+			TKTextbox.launchTextBox(TKTextbox.DIALOG_LOSE_STATE);
 			break;
 		case BATTLE_STATE_SHOW_POINTS:
 			int[] coinSize = new int[4];
