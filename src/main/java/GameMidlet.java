@@ -9791,7 +9791,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				
 				case BATTLE_STATE_ROUND:
 				{
-					if( s_battleStateTimer > 1000 )
+					if( s_battleStateTimer > BATTLE_ROUND_DURATION )
 					{
 						battleInitState(BATTLE_STATE_READY);
 					}
@@ -9800,7 +9800,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				
 				case BATTLE_STATE_READY:
 				{
-					if( s_battleStateTimer > 800 )
+					if( s_battleStateTimer > BATTLE_READY_DURATION )
 					{
 						battleInitState(BATTLE_STATE_FIGHT);
 					}
@@ -9814,7 +9814,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 						s_battleStateTimer = 0;
 					}
 					
-					if( s_battleStateTimer > 1000 )
+					if( s_battleStateTimer > BATTLE_FIGHT_DURATION )
 					{
 						battleInitState(BATTLE_STATE_IN_BATTLE);
 					}
@@ -9848,7 +9848,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				
 				case BATTLE_STATE_KO:
 				{
-					if( s_battleStateTimer > 2500 )
+					if( s_battleStateTimer > BATTLE_KO_DURATION )
 					{
 						if(areFightersEven())
 						{
@@ -9866,7 +9866,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				
 				case BATTLE_STATE_TIMEOVER:
 				{
-					if( s_battleStateTimer > 2500 )
+					if( s_battleStateTimer > BATTLE_TIMEOVER_DURATION )
 					{	
 						if(areFightersEven())
 						{
@@ -9883,7 +9883,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				case BATTLE_STATE_WIN_ROUND:
 				{
 					boolean skipRoundRequested = s_battleFighter1.getTekkenKey() != -1 || ( s_ingameState == 4 && s_remoteTekkenKey != -1 );
-					if(  s_battleStateTimer > 3000 || skipRoundRequested )
+					if(  s_battleStateTimer > BATTLE_WIN_ROUND_DURATION || skipRoundRequested )
 					{
 						if(roundWinner == null)
 						{
@@ -9951,7 +9951,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				
 				case BATTLE_STATE_PREPARE_NEXT_ROUND:
 				{
-					if( s_battleStateTimer > 1000 )
+					if( s_battleStateTimer > BATTLE_PREPARE_NEXT_ROUND_DURATION )
 					{
 						battleInitState(BATTLE_STATE_ROUND);
 					}
@@ -10093,7 +10093,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			
 			case BATTLE_STATE_KO:
 			{
-				if( s_battleStateTimer > 1000 )
+				if( s_battleStateTimer > BATTLE_KO_DISABLE_CONTROLS_DELAY )
 				{
 					s_battleFighter1.m_disableControls = true;
 					s_battleFighter2.m_disableControls = true;
@@ -10115,7 +10115,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			
 			case BATTLE_STATE_SHOW_POINTS:
 			{
-				if (s_battleStateTimer > 4000 || (AALDevice.s_virtualKeysPressed & 0x60040) != 0 )
+				if (s_battleStateTimer > BATTLE_SHOW_POINTS_TIMEOUT || (AALDevice.s_virtualKeysPressed & 0x60040) != 0 )
 				{
 					roundWinner.m_totalPoints += roundWinner.m_currentPoints;
 					roundWinner.m_currentPoints = 0;
