@@ -9598,7 +9598,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			resetComboDisplay();
 			winner = getRoundWinner();
 			if (winner != null) {
-				winner.initState(27);
+				winner.initState(TKFighter.STATE_WIN_POSE);
 				if (winner == s_battleFighter1) {
 					if (s_ingameState == 4 && !GTKBluetooth.isServer()) {
 						if (GTKBluetooth.isClient()) {
@@ -9651,10 +9651,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			break;
 		case BATTLE_STATE_PREPARE_NEXT_ROUND:
 			setGameSpeed(INGAME_SPEED_NORMAL);
-			s_battleFighter1.initState(0);
+			s_battleFighter1.initState(TKFighter.STATE_IDLE);
 			s_battleFighter1.m_healthPoints = 100;
 
-			s_battleFighter2.initState(0);
+			s_battleFighter2.initState(TKFighter.STATE_IDLE);
 			s_battleFighter2.m_healthPoints = 100;
 
 			setFightersToStartingPosition();
@@ -9667,8 +9667,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			stopMusic();
 			if (s_ingameState == 3 && s_forceModeLifesLeft > 0)
 				s_forceModeLifesLeft--;
-			s_battleFighter1.initState(20);
-			s_battleFighter2.initState(27);
+			s_battleFighter1.initState(TKFighter.STATE_KO);
+			s_battleFighter2.initState(TKFighter.STATE_WIN_POSE);
 			setFightersToStartingPosition();
 
 			break;
@@ -9690,11 +9690,11 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			loadMusic(backgroundMusic, false);
 			playMusic();
 
-			s_battleFighter1.initState(0);
-			s_battleFighter2.initState(0);
+			s_battleFighter1.initState(TKFighter.STATE_IDLE);
+			s_battleFighter2.initState(TKFighter.STATE_IDLE);
 			break;
 		case BATTLE_STATE_CONTINUE_NO:
-			s_battleFighter2.initState(27);
+			s_battleFighter2.initState(TKFighter.STATE_WIN_POSE);
 			break;
 		case BATTLE_STATE_DIALOG_INTRO:
 			setSoftkey(7, true);
@@ -9855,7 +9855,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 							battleInitState( BATTLE_STATE_DRAW_GAME );
 						}
 						else
-						if( roundWinner.m_state == 0 && (losingFighter.m_state == 20 || losingFighter.m_state == 15) &&
+						if( roundWinner.m_state == TKFighter.STATE_IDLE && (losingFighter.m_state == TKFighter.STATE_KO || losingFighter.m_state == TKFighter.STATE_DOWN) &&
 							losingFighter.hasAnimationStopped() && losingFighter.m_stateTimer > 2500 )
 						{
 							battleInitState(BATTLE_STATE_WIN_ROUND);
@@ -9980,7 +9980,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				
 				case BATTLE_STATE_CONTINUE_YES: 
 				{
-					if( s_battleFighter1.m_state == 0 && s_battleFighter1.m_stateTimer > 1000 )
+					if( s_battleFighter1.m_state == TKFighter.STATE_IDLE && s_battleFighter1.m_stateTimer > 1000 )
 					{
 						battleInitState(BATTLE_STATE_INTRO);
 					}
@@ -10099,7 +10099,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					s_battleFighter2.m_disableControls = true;
 					if( roundWinner != null )
 					{
-						roundWinner.initState(0);
+						roundWinner.initState(TKFighter.STATE_IDLE);
 					}
 				
 					s_battleFighter1.m_disableAI = true;
