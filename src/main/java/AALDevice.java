@@ -1072,11 +1072,11 @@ public final class AALDevice extends GameCanvas {
 		// File volumes are opened according to the device limitations //
 		if (l_volumeType == VOLUME_TYPE_FILESYSTEM) {
 			// Get the filename from the file ID //
-			String p_sFilenameName = s_systemFileNamesArray[l_fileIndex];
+			String l_systemFileName = s_systemFileNamesArray[l_fileIndex];
 
 			// Return a datainputstream connected to the filesystem //
 			// so no find()'ing has to be done //
-			l_fileDataInputStream = openFileAsStream(p_sFilenameName);
+			l_fileDataInputStream = openFileAsStream(l_systemFileName);
 		} else if (l_volumeType == VOLUME_TYPE_BIGFILE) {
 			// Open a new data input stream //
 			l_fileDataInputStream = new DataInputStream(

@@ -440,17 +440,17 @@ public final class GTKBluetooth extends Thread implements DiscoveryListener
 			}
 		}
 
- 		boolean p_isTimeOut;
+ 		boolean isTimeOut;
 		try
 		{
 			m_dataBufferSize	= m_connection.receive( m_dataBuffer );
-			p_isTimeOut			= false;
+			isTimeOut			= false;
 		}
 		catch( IOException p_exception )
 		{
 			btDebug( "dataReceive", p_exception );
 			m_dataBufferSize	= -1;
-			p_isTimeOut			= true;
+			isTimeOut			= true;
 		}
 
 		synchronized( this )
@@ -458,7 +458,7 @@ public final class GTKBluetooth extends Thread implements DiscoveryListener
 			this.notify();
 		}
 
-		return p_isTimeOut;
+		return isTimeOut;
 	}
 
 	private final boolean dataReceive( byte[] p_dataBuffer, boolean p_requestTimeout )

@@ -3830,10 +3830,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
     public static AALTileset    s_tableTiles;
 
-    public static void initEndingScreen(int s_currentFighterID, int endingType, boolean s_isWinner)   
+    public static void initEndingScreen(int p_fighterId, int p_endingType, boolean p_isWinner)   
     {     
-        GameMidlet.s_isWinner               = s_isWinner;
-        GameMidlet.s_currentFighterID       = s_currentFighterID;
+        GameMidlet.s_isWinner               = p_isWinner;
+        GameMidlet.s_currentFighterID       = p_fighterId;
         try
         {
             s_currentFighterTileset         = AALDevice.createTileset(WINNER_TILESET[GameMidlet.s_currentFighterID],false);
@@ -3897,7 +3897,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         s_endingScreenTableHeight = ph;
 
         setFont( 2 );
-         switch (endingType)
+         switch (p_endingType)
         {
             case 0:
             if (s_isWinner) s_endingText = wrapString(getLocalizedString(582), pw-16);
@@ -4579,7 +4579,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             s_pauseMenuTileset = AALDevice.createTileset( 16777367, false);
         }
 
-        int ii[] = new int[4];
+        int tableBoundingBox[] = new int[4];
 
         // Load table elements
          if ( null == s_tableTiles )
@@ -4597,9 +4597,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
         // Compute menu table dimensions
         s_pauseMenuTable            = GTKAnim.loadAnimation(16777355,0 );
-        s_pauseMenuTable.computeGlobalBoundingBox( s_pauseMenuTableTileset, 0, ii, 0 );
-        s_pauseMenuTableWidth  = ii[2] - ii[0] + 0 + 0;
-        s_pauseMenuTableHeight = ii[3]- ii[1] + 0 ;
+        s_pauseMenuTable.computeGlobalBoundingBox( s_pauseMenuTableTileset, 0, tableBoundingBox, 0 );
+        s_pauseMenuTableWidth  = tableBoundingBox[2] - tableBoundingBox[0] + 0 + 0;
+        s_pauseMenuTableHeight = tableBoundingBox[3]- tableBoundingBox[1] + 0 ;
 
         // Header
         s_pauseMenuHeader           = GTKAnim.loadAnimation(16777263,0 );
