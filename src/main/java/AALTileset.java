@@ -96,7 +96,7 @@ public class AALTileset
 	
 	public int getTileWidth( int p_tileIndex)
     {
-		final long tileRectLong = m_rectsLong[ (int) (m_indexMap[p_tileIndex] & 0xFF)];
+		final long tileRectLong = m_rectsLong[ m_indexMap[p_tileIndex] & 0xFF];
 		if( 0 != (m_midpTransMap[p_tileIndex] & 4))
         {
 			return (int) (tileRectLong & 0xffff);
@@ -108,7 +108,7 @@ public class AALTileset
 	
 	public int getTileHeight(int p_tileIndex)
     {
-		final long tileRectLong = m_rectsLong[ (int) (m_indexMap[p_tileIndex] & 0xFF)];
+		final long tileRectLong = m_rectsLong[ m_indexMap[p_tileIndex] & 0xFF];
 		if( 0 != (m_midpTransMap[p_tileIndex] & 4))
         {
 			return (int) ((tileRectLong >>> 16)& 0xffff);
@@ -120,7 +120,7 @@ public class AALTileset
 	
 	public void drawTile(int p_tileIndex, int p_left, int p_top)
     {
-		long rectShort = m_rectsLong[ (int) (m_indexMap[p_tileIndex] & 0xFF)];
+		long rectShort = m_rectsLong[ m_indexMap[p_tileIndex] & 0xFF];
 		
         final int height = (int) rectShort & 0xffff;
         final int width  = (int) ((rectShort >>> 16) & 0xffff);
@@ -152,7 +152,7 @@ public class AALTileset
 
 	public void drawTile( int p_tileIndex, int p_tileTransformation, int p_left, int p_top)
     {
-        long rectShort = m_rectsLong[ (int) (m_indexMap[p_tileIndex] & 0xFF)];
+        long rectShort = m_rectsLong[ m_indexMap[p_tileIndex] & 0xFF];
         
         final int height = (int) rectShort & 0xffff;
         final int width  = (int) ((rectShort >>> 16) & 0xffff);

@@ -3354,7 +3354,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     s_ingameElapsedTimeClamped = 0;
                     return;
                 }
-                s_ingameElapsedTimeClamped = (int) ((long) (s_elapsedTimeClamped * s_fpIngameTimeMultiplayer) >> 8);
+                s_ingameElapsedTimeClamped = (s_elapsedTimeClamped * s_fpIngameTimeMultiplayer) >> 8;
                 switch (s_ingameState) {
                     default:
                         ingameUpdateSubState();
@@ -3892,9 +3892,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         int pw = s_viewportCenterX * 6 / 7;
         s_endingScreenTableWidth = pw;
 
-        int py = s_viewportHeight - s_softkeyHeight - 8 - (24+s_fontHeight);
-        int ph = py;
-        s_endingScreenTableHeight = ph;
+        s_endingScreenTableHeight = s_viewportHeight - s_softkeyHeight - 8 - (24+s_fontHeight);
 
         setFont( 2 );
          switch (p_endingType)
