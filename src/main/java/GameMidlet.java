@@ -1049,7 +1049,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         switch (s_outgameState)
         {
             case 0:
-                if (s_outgameStateTimer > 2000)
+                if (s_outgameStateTimer > OUTGAME_LOGO_1_DURATION)
                 {
                     outgameInitState(5);
                 }
@@ -1059,37 +1059,37 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 // Start the game mode chosen in the menu.
                 switch (s_menuState)
                 {
-                    case 9:
+                    case MENU_STATE_ARCADE_MODE:
                         outgameInitState(4);
                         ingameInitState(0);
                         break;
 
-                    case 10:
+                    case MENU_STATE_STORY_MODE:
                         outgameInitState(4);
                         ingameInitState(1);
                         break;
 
-                    case 11:
+                    case MENU_STATE_PRACTICE_MODE:
                         outgameInitState(4);
                         ingameInitState(2);
                         break;
 
-                    case 12:
+                    case MENU_STATE_TFM_CONTINUE:
                         s_resetTFMData = false;
                         outgameInitState(4);
                         ingameInitState(3);
                         break;
 
-                    case 13:
+                    case MENU_STATE_TFM_START:
                         outgameInitState(4);
                         s_saveTekkenForceModeData = null;
                         s_resetTFMData = true;
                         ingameInitState(3);
                         break;
 
-                    case 20:
-                    case 21:
-                    case 22:
+                    case MENU_STATE_VERSUS_MODE_SERVER:
+                    case MENU_STATE_VERSUS_MODE_MANUAL_CLIENT:
+                    case MENU_STATE_VERSUS_MODE_AUTO_CLIENT:
                         if (arePlayersFromLobbyReadyToFight())
                         {
                             outgameInitState(4);
@@ -1333,7 +1333,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     | Graphics.HCENTER);
 
                 // Flash 'press any key' text message every 800 ms.
-                if (((s_outgameStateTimer / 800) & 1) == 0)
+                if (((s_outgameStateTimer / OUTGAME_BLINKING_DURATION) & 1) == 0)
                 {
                     drawString(getLocalizedString(589), s_viewportCenterX, s_viewportHeight - 64, Graphics.BOTTOM
                         | Graphics.HCENTER);
@@ -2150,7 +2150,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
      * @return if the specified success is unlocked.
      */
     public static boolean rewardIsSuccessUnlocked(int p_successId) {
-        if (p_successId < 0 || p_successId >= 10) {
+        if (p_successId < 0 || p_successId >= SUCCESS_COUNT) {
             // Invalid success id
             return false;
         }
@@ -2206,7 +2206,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
      */
     public static boolean rewardUnlockSuccess(int p_successId, boolean p_displayMessage) {
         // If invalid success id then return false
-        if (p_successId < 0 || p_successId >= 10) {
+        if (p_successId < 0 || p_successId >= SUCCESS_COUNT) {
             // Invalid success id
             return false;
         }
@@ -2370,12 +2370,12 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         // Initialize the list if is not already initialized
         if (s_systemMessages == null) {
             // Initialize
-            s_systemMessages = new String[16];
+            s_systemMessages = new String[MAX_SYSTEM_MESSAGES];
             s_systemMessageLeftToDisplay = 0;
         }
 
         // Disable it by default
-        s_systemMessageState = 0;
+        s_systemMessageState = SYSTEM_MESSAGE_STATE_BOX_NONE;
     }
 
     /**
@@ -2390,7 +2390,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         // Check for fire key, but only if enough time has been achieved
         switch (s_systemMessageState) {
             // Wait for system message to be enabled
-            case 0:
+            case SYSTEM_MESSAGE_STATE_BOX_NONE:
                 // Not means to update because is not enabled
                 if (s_systemMessageLeftToDisplay == 0 || s_outgameState != 2) {
                     return false;
@@ -2399,38 +2399,38 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 // Enough time to display list? A tiny borderline "guard" to avoid other messages to be displayed already
                 if (s_systemMessageStateTimer > 250) {
                     // Update state
-                    s_systemMessageState = 1;
+                    s_systemMessageState = SYSTEM_MESSAGE_STATE_BOX_APPEARING;
                     s_systemMessageStateTimer = 0;
                 }
                 break;
 
             // Animate system message in
-            case 1:
+            case SYSTEM_MESSAGE_STATE_BOX_APPEARING:
                 // Time for animating in over?
                 if (s_systemMessageStateTimer > 500) {
                     // Next
-                    s_systemMessageState = 2;
+                    s_systemMessageState = SYSTEM_MESSAGE_STATE_MSG_DISPLAY;
                     s_systemMessageStateTimer = 0;
                 }
                 break;
 
             // Active system message loop handling
-            case 2:
+            case SYSTEM_MESSAGE_STATE_MSG_DISPLAY:
                 // Max time exceeded or fire key pressed?
                 if (s_systemMessageStateTimer > 4000
                         || (s_systemMessageStateTimer > 500 && AALDevice.s_virtualKeysPressed != 0)) {
                     // Then make display to die and change state
-                    s_systemMessageState = 3;
+                    s_systemMessageState = SYSTEM_MESSAGE_STATE_BOX_DISAPPEARING;
                     s_systemMessageStateTimer = 0;
                 }
                 break;
 
             // Animate system message out
-            case 3:
+            case SYSTEM_MESSAGE_STATE_BOX_DISAPPEARING:
                 // Time for animating out over?
                 if (s_systemMessageStateTimer > 500) {
                     // Next
-                    s_systemMessageState = 0;
+                    s_systemMessageState = SYSTEM_MESSAGE_STATE_BOX_NONE;
                     s_systemMessageStateTimer = 0;
 
                     // Remove current message
@@ -2449,7 +2449,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
      */
     public static boolean drawSystemMessage() {
         // Can't be shown?
-        if (s_systemMessageLeftToDisplay == 0 || s_systemMessageState == 0) {
+        if (s_systemMessageLeftToDisplay == 0 || s_systemMessageState == SYSTEM_MESSAGE_STATE_BOX_NONE) {
             return false;
         }
 
@@ -2510,7 +2510,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
      */
     public static void addSystemMessage(String p_systemMessage) {
         // If can't continue with this
-        if (s_systemMessageLeftToDisplay == 16) {
+        if (s_systemMessageLeftToDisplay == MAX_SYSTEM_MESSAGES) {
             // System message count cap already reached
             return;
         }
