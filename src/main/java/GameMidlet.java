@@ -3042,7 +3042,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	//
 	// I - INGAME META CONSTANTS
 	//
-	public static int s_fpIngameTimeMultiplayer = 256;
+	public static int s_fpIngameTimeMultiplayer = INGAME_SPEED_NORMAL;
 
 
 
@@ -3413,7 +3413,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 setSoftkey(4, false);
                 break;
             case 40:
-                initEndingScreen(getSelectedPlayerId(), 0, false);
+                initEndingScreen(getSelectedPlayerId(), ENDING_ARCADE_MODE, false);
                 break;
             case 50:
                 setSoftkey(0, true);
@@ -3466,7 +3466,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 setSoftkey(4, false);
                 break;
             case 100:
-                initEndingScreen(getSelectedPlayerId(), 1, false);
+                initEndingScreen(getSelectedPlayerId(), ENDING_STORY_MODE, false);
                 break;
             case 110:
                 setSoftkey(0, true);
@@ -3540,7 +3540,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 setSoftkey(4, false);
                 break;
             case 160:
-                initEndingScreen(getSelectedPlayerId(), 2, false);
+                initEndingScreen(getSelectedPlayerId(), ENDING_FORCE_MODE, false);
                 break;
             case 170:
                 setSoftkey(-1, true);
@@ -3561,11 +3561,11 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 initHighScoreState(9);
                 break;
             case 180:
-                s_battleFighter1Id = getLobbyValueFromData((byte) 0);
-                s_battleFighter2Id = getLobbyValueFromData((byte) 1);
-                s_battleRoundsToWin = getLobbyValueFromData((byte) 2);
-                s_battleMaxTimer = getLobbyValueFromData((byte) 4);
-                s_battleBackgroundId = getLobbyValueFromData((byte) 3);
+                s_battleFighter1Id = getLobbyValueFromData(LOBBY_DATA_FIGHTER_1_ID);
+                s_battleFighter2Id = getLobbyValueFromData(LOBBY_DATA_FIGHTER_2_ID);
+                s_battleRoundsToWin = getLobbyValueFromData(LOBBY_DATA_ROUNDS_TO_WIN);
+                s_battleMaxTimer = getLobbyValueFromData(LOBBY_DATA_TIME);
+                s_battleBackgroundId = getLobbyValueFromData(LOBBY_DATA_BACKGROUND);
                 initBattle();
                 resetBluetoothTimer();
                 break;
@@ -3579,7 +3579,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         s_ingameSubStateTimer += s_ingameElapsedTimeClamped;
         switch (s_ingameSubState) {
             case 0:
-                if (s_characterSelectionState == 6) {
+                if (s_characterSelectionState == CHARACTER_SELECTION_STATE_FINISHED) {
                     ingameInitSubState(20);
                     break;
                 }
@@ -3603,12 +3603,12 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 break;
             case 50:
                 if (s_highscoreState != 9 && !s_isEndingScreenDrawn) {
-                    initEndingScreen(getSelectedPlayerId(), 0, true);
+                    initEndingScreen(getSelectedPlayerId(), ENDING_ARCADE_MODE, true);
                     break;
                 }
                 break;
             case 60:
-                if (s_characterSelectionState == 6) {
+                if (s_characterSelectionState == CHARACTER_SELECTION_STATE_FINISHED) {
                     ingameInitSubState(80);
                     break;
                 }
@@ -3633,25 +3633,25 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 break;
             case 110:
                 if (s_highscoreState != 9 && !s_isEndingScreenDrawn) {
-                    initEndingScreen(getSelectedPlayerId(), 1, true);
+                    initEndingScreen(getSelectedPlayerId(), ENDING_STORY_MODE, true);
                     break;
                 }
                 break;
             case 120:
-                if (s_characterSelectionState == 6) {
+                if (s_characterSelectionState == CHARACTER_SELECTION_STATE_FINISHED) {
                     ingameInitSubState(130);
                     break;
                 }
                 break;
             case 140:
-                if (s_characterSelectionState == 6) {
+                if (s_characterSelectionState == CHARACTER_SELECTION_STATE_FINISHED) {
                     ingameInitSubState(150);
                     break;
                 }
                 break;
             case 170:
                 if (s_highscoreState != 9 && !s_isEndingScreenDrawn) {
-                    initEndingScreen(getSelectedPlayerId(), 2, true);
+                    initEndingScreen(getSelectedPlayerId(), ENDING_FORCE_MODE, true);
                     break;
                 }
                 break;
@@ -3897,19 +3897,19 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         setFont( 2 );
          switch (p_endingType)
         {
-            case 0:
+            case ENDING_ARCADE_MODE:
             if (s_isWinner) s_endingText = wrapString(getLocalizedString(582), pw-16);
 
             else s_endingText = wrapString(getLocalizedString(585), pw-16);
             break;
 
-            case 1:
+            case ENDING_STORY_MODE:
             if (s_isWinner) s_endingText = wrapString(getLocalizedString(583), pw-16);
 
             else s_endingText = wrapString(getLocalizedString(586), pw-16);
             break;
 
-            case 2:
+            case ENDING_FORCE_MODE:
             if (s_isWinner) s_endingText = wrapString(getLocalizedString(584), pw-16);
 
             else s_endingText = wrapString(getLocalizedString(587), pw-16);
@@ -4081,7 +4081,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
            setFont( 2 );
 
           s_endingScreenTimer += s_elapsedTimeClamped;
-          s_endingScreenCurrentY -= (32*s_endingScreenTimer)/1000 - (32*(s_endingScreenTimer - s_elapsedTimeClamped))/1000;
+          s_endingScreenCurrentY -= (SCROLLING_SPEED*s_endingScreenTimer)/1000 - (SCROLLING_SPEED*(s_endingScreenTimer - s_elapsedTimeClamped))/1000;
 
            s_currentFighterInstance = s_currentAnimation.updateInstance( s_currentFighterInstance, s_elapsedTimeClamped );
 
@@ -4112,7 +4112,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 
         int instanceState = GTKAnim.getInstanceCurrentState( s_currentFighterInstance);
-        if ( instanceState == 0 )
+        if ( instanceState == GTKAnim.STATE_STOPPED )
         {
 
             if( s_currentAnimation == s_customPose)
@@ -4159,7 +4159,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             }
 
          int instanceState = GTKAnim.getInstanceCurrentState( s_currentFighterInstance);
-        if ( instanceState == 0 )
+        if ( instanceState == GTKAnim.STATE_STOPPED )
         {
 
             // Loser hit - go to air hit
