@@ -50,19 +50,19 @@ public final class AALDevice extends GameCanvas {
 		s_height = p_newHeight;
 
 		// Notify the midlet that our canvas dimensions have changed //
-		AALMidlet.notifyExternalEvent(4);
+		AALMidlet.notifyExternalEvent(AALMidlet.EXTERNAL_EVENT_SIZE_CHANGED);
 	}
 
 	// Called when the display has been re-shown //
 	protected void showNotify() {
 		// Notify the midlet that it can continue now //
-		AALMidlet.notifyExternalEvent(3);
+		AALMidlet.notifyExternalEvent(AALMidlet.EXTERNAL_EVENT_SHOW_NOTIFY);
 	}
 
 	// Called when the display has been hidden //
 	protected void hideNotify() {
 		// Notify the midlet that it needs to pause now //
-		AALMidlet.notifyExternalEvent(1);
+		AALMidlet.notifyExternalEvent(AALMidlet.EXTERNAL_EVENT_HIDE_NOTIFY);
 	}
 
 	////////////////////////////////////////////////////////////////////////////

@@ -260,7 +260,7 @@ public final class GTKBluetooth extends Thread implements DiscoveryListener
 				{
 					try
 					{
-						this.wait( 2000 );
+						this.wait( BT_TIME_OUT );
 					}
 					catch( InterruptedException p_exception )
 					{

@@ -230,8 +230,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			drawString("Landscape mode,", s_viewportWidth / 2 - 32, s_viewportHeight / 2 - 64, 2);
 			drawString("change to normal.", s_viewportWidth / 2 - 32, s_viewportHeight / 2 - 32, 2);
 
-			notifyExternalEvent(1);
-			notifyExternalEvent(3);
+			notifyExternalEvent(EXTERNAL_EVENT_HIDE_NOTIFY);
+			notifyExternalEvent(EXTERNAL_EVENT_SHOW_NOTIFY);
 			return;
 		}
 		else

@@ -10,15 +10,15 @@ public class TKTextbox
     //Textbox rendering: animation id and animation index of each player's face
     private static final int[] PLAYER_FACES_GFX_DECLARATION =
     {
-        16777240, 0,
-        16777241, 0,
-        16777239, 0,
-        16777237, 0,
+        IResources.A_FACE_BIG_07_PSXD, 0,
+        IResources.A_FACE_BIG_08_PSXD, 0,
+        IResources.A_FACE_BIG_06_PSXD, 0,
+        IResources.A_FACE_BIG_04_PSXD, 0,
 
-        16777235, 0,
-        16777236, 0,
-        16777234, 0,
-        16777238, 0
+        IResources.A_FACE_BIG_02_PSXD, 0,
+        IResources.A_FACE_BIG_03_PSXD, 0,
+        IResources.A_FACE_BIG_01_PSXD, 0,
+        IResources.A_FACE_BIG_05_PSXD, 0
     };
 
     // textbox states
@@ -67,7 +67,7 @@ public class TKTextbox
     {
         s_textboxCurrentX = 0;
 
-        if (p_player1 < 0 || p_player1 >= 8 || p_player2 < 0 || p_player2 >= 8)
+        if (p_player1 < 0 || p_player1 >= GameMidlet.FIGHTERS_COUNT || p_player2 < 0 || p_player2 >= GameMidlet.FIGHTERS_COUNT)
         {
             AALMidlet.outputDebugString(" initTextBox error: player1 " + p_player1 + " or player2 " + p_player2 + "is not correct");
         }
@@ -75,7 +75,7 @@ public class TKTextbox
         //Load the animation for the face of each player
         try
         {
-            s_bigFacesTileSet = AALDevice.createTileset(16777366,false);
+            s_bigFacesTileSet = AALDevice.createTileset(IResources.T_CHAR_SELECTION_CHARACTERS_PSXD,false);
             s_player1Face = GTKAnim.loadAnimation(PLAYER_FACES_GFX_DECLARATION[p_player1*2],PLAYER_FACES_GFX_DECLARATION[p_player1*2+1]);
             s_player2Face = GTKAnim.loadAnimation(PLAYER_FACES_GFX_DECLARATION[p_player2*2],PLAYER_FACES_GFX_DECLARATION[p_player2*2+1]);
         }
@@ -147,8 +147,8 @@ public class TKTextbox
             break;
 
         case TEXTBOX_TYPEWRITING_STATE:
-            GameMidlet.setSoftkey(7, true);
-            GameMidlet.setSoftkey(4, false);
+            GameMidlet.setSoftkey(GameMidlet.SFK_SKIP, true);
+            GameMidlet.setSoftkey(GameMidlet.SFK_PAUSE, false);
             int StringId;
             String s;
 
@@ -183,23 +183,23 @@ public class TKTextbox
             break;
 
         case TEXTBOX_PLAYER_OUTRO_STATE:
-            GameMidlet.setSoftkey(-1, true);
-            GameMidlet.setSoftkey(4, false);
+            GameMidlet.setSoftkey(GameMidlet.SFK_NONE, true);
+            GameMidlet.setSoftkey(GameMidlet.SFK_PAUSE, false);
 
             s_avatarCurrentX = AVATAR_SPACING_X;
             break;
 
         case TEXTBOX_OUTRO_STATE:
-            GameMidlet.setSoftkey(-1, true);
-            GameMidlet.setSoftkey(4, false);
+            GameMidlet.setSoftkey(GameMidlet.SFK_NONE, true);
+            GameMidlet.setSoftkey(GameMidlet.SFK_PAUSE, false);
 
             s_isPlayer1Text = false;
             s_isPlayer2Text = false;
             break;
 
         case TEXTBOX_FINISHED_STATE:
-            GameMidlet.setSoftkey(-1, true);
-            GameMidlet.setSoftkey(4, false);
+            GameMidlet.setSoftkey(GameMidlet.SFK_NONE, true);
+            GameMidlet.setSoftkey(GameMidlet.SFK_PAUSE, false);
 
             break;
         }
@@ -319,7 +319,7 @@ public class TKTextbox
             characterNumberToDisplay = s_textboxStateTimer/NEXT_CHAR_DELAY;
 
             // animation finished
-            if ((characterNumberToDisplay > s_wholeString.length()) || ( (AALDevice.s_virtualKeysPressed & 0x40000) !=0))
+            if ((characterNumberToDisplay > s_wholeString.length()) || ( (AALDevice.s_virtualKeysPressed & AALDevice.VK_SOFTKEY_LEFT) !=0))
             {
                 //check if this string is over a page
                 //and is there any remaining page to display
@@ -349,7 +349,7 @@ public class TKTextbox
             break;
 
         case TEXTBOX_DISPLAY_TEXT:
-            if ((AALDevice.s_virtualKeysPressed & 0x40000) !=0 || s_textboxStateTimer > TEXTBOX_DIPLAY_TEXT_DURATION)
+            if ((AALDevice.s_virtualKeysPressed & AALDevice.VK_SOFTKEY_LEFT) !=0 || s_textboxStateTimer > TEXTBOX_DIPLAY_TEXT_DURATION)
             {
                 textBoxInitState(TEXTBOX_PLAYER_OUTRO_STATE);
             }
