@@ -4950,8 +4950,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		int meshX = 0;
 		int meshY = 0;
 		switch (s_ingamePauseMenuState) {
-			case 0:
-			case 2:
+			case INGAME_PAUSE_MENU_STATE_MAIN:
+			case INGAME_PAUSE_MENU_STATE_TRAINING:
 			{
 				int meshCount = 0;
 				AALDevice.s_activeGraphics.setColor(0x393939);
@@ -4968,7 +4968,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				}
 				s_pauseMenuHeader.drawInstance(1, s_pauseMenuTableTileset, (tableX + (0 * 2)) - 0, (tableY - 0) + 0, 0);
 				setFont(0);
-				if (s_ingamePauseMenuState == 2) {
+				if (s_ingamePauseMenuState == INGAME_PAUSE_MENU_STATE_TRAINING) {
 					drawString(getLocalizedString(494), tableX + 10, tableY + 5, 20);
 				} else {
 					drawString(getLocalizedString(525), tableX + 10, tableY + 5, 20);
@@ -4996,7 +4996,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				s_pauseMenuTable.drawInstance(1, s_pauseMenuTableTileset, tableX, tableY, 0);
 			} break;
 			
-			case 1: {
+			case INGAME_PAUSE_MENU_STATE_HELP: {
 				AALDevice.s_activeGraphics.setColor(0x393939);
 				AALDevice.s_activeGraphics.fillRect(tableX, tableY, s_pauseMenuTableWidth - (0 * 2), s_pauseMenuTableHeight);
 				while (meshY < s_viewportHeight) {
@@ -5014,7 +5014,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				drawScrollableFrame();
 			} break;
 			
-			case 3:
+			case INGAME_PAUSE_MENU_STATE_CONFIRMATION_QUIT:
 			{
 				AALDevice.s_activeGraphics.setColor(0x393939);
 				AALDevice.s_activeGraphics.fillRect(tableX, tableY, (s_pauseMenuTableWidth - (0 * 2)), s_pauseMenuTableHeight);
@@ -5033,7 +5033,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				drawStrings(wrapString(getLocalizedString(520), (((s_viewportWidth * 7) * 2) / 0x10) - 0), 0, 0, s_viewportWidth / 16, (s_viewportHeight / 4) + 32, 20);
 			} break;
 			
-			case 4:
+			case INGAME_PAUSE_MENU_STATE_CONFIRMATION_MENU:
 			{
 				AALDevice.s_activeGraphics.setColor(0x393939);
 				AALDevice.s_activeGraphics.fillRect(tableX - 0, tableY - 0, s_pauseMenuTableWidth - (0 * 2), s_pauseMenuTableHeight);
@@ -5060,7 +5060,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		s_selector = null;
 		s_pauseMenuTableTileset = null;
 		s_pauseMenuTable = null;
-		if (isMusicEnabled && s_ingamePauseMenuState == 0) {
+		if (isMusicEnabled && s_ingamePauseMenuState == INGAME_PAUSE_MENU_STATE_MAIN) {
 			int backgroundMusic = 130;
 			switch (s_battleBackgroundId) {
 				case 0: {
@@ -5839,7 +5839,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     public static int s_previousItemSelected = -1;
 
     //menu animations
-    public static GTKAnim s_menuAnimations[] = new GTKAnim [(byte) 6]; //round time, -1 when the timer is off
+    public static GTKAnim s_menuAnimations[] = new GTKAnim [MENU_ANIM_COUNT]; //round time, -1 when the timer is off
     public static int s_battleRounds = 2;
 
     /*
@@ -5866,7 +5866,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             forceModeUnlocked = rewardIsSuccessUnlocked(0);
             customModeUnlocked = rewardIsSuccessUnlocked(1);
             
-            skipCurrent = (nextItemId == 528 && !forceModeUnlocked || nextItemId == 529 && !customModeUnlocked);
+            skipCurrent = (nextItemId == TXT_ID_MENU_ITEM_FORCE_MODE && !forceModeUnlocked || nextItemId == TXT_ID_MENU_ITEM_CUSTOM_MODE && !customModeUnlocked);
             
             if(s_menuState == 19)
             {
@@ -5875,15 +5875,15 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             
             //skip locked items and items that cannot be selected
             while ((skipCurrent || 
-            	   (s_menuItemsTypes[tmp] != 1 &&
-            	    s_menuItemsTypes[tmp] != 3 &&
-            	    s_menuItemsTypes[tmp] != 4)))
+            	   (s_menuItemsTypes[tmp] != MENU_ITEM_TYPE_MENU_OPTION &&
+            	    s_menuItemsTypes[tmp] != MENU_ITEM_TYPE_SWITCHER &&
+            	    s_menuItemsTypes[tmp] != MENU_ITEM_TYPE_SWITCHER_INC_LANG)))
             {   
             	tmp = (tmp+1)%s_menuItemsCount;
             	nextItemId = s_menuItems[tmp];
                 forceModeUnlocked = rewardIsSuccessUnlocked(0);
                 customModeUnlocked = rewardIsSuccessUnlocked(1);
-                skipCurrent = (nextItemId == 528 && !forceModeUnlocked || nextItemId == 529 && !customModeUnlocked);
+                skipCurrent = (nextItemId == TXT_ID_MENU_ITEM_FORCE_MODE && !forceModeUnlocked || nextItemId == TXT_ID_MENU_ITEM_CUSTOM_MODE && !customModeUnlocked);
             }
             
             s_itemSelected = tmp ;
@@ -5899,7 +5899,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 int selectedItemId = s_menuItems[tmp];
                 forceModeUnlocked = rewardIsSuccessUnlocked(0);
                 customModeUnlocked = rewardIsSuccessUnlocked(1);
-                skipCurrent = (selectedItemId == 528 && !forceModeUnlocked || selectedItemId == 529 && !customModeUnlocked);
+                skipCurrent = (selectedItemId == TXT_ID_MENU_ITEM_FORCE_MODE && !forceModeUnlocked || selectedItemId == TXT_ID_MENU_ITEM_CUSTOM_MODE && !customModeUnlocked);
                 if(s_menuState == 19)
                 {
                     skipCurrent = false;
@@ -5907,9 +5907,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             }
 
             while ((skipCurrent || tmp >=0 &&
-            	   (s_menuItemsTypes[tmp] != 1 &&
-            	    s_menuItemsTypes[tmp] != 3 &&
-            		s_menuItemsTypes[tmp] != 4)))
+            	   (s_menuItemsTypes[tmp] != MENU_ITEM_TYPE_MENU_OPTION &&
+            	    s_menuItemsTypes[tmp] != MENU_ITEM_TYPE_SWITCHER &&
+            		s_menuItemsTypes[tmp] != MENU_ITEM_TYPE_SWITCHER_INC_LANG)))
             {
             	tmp--;
             	if(tmp < 0)
@@ -5918,7 +5918,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 int prevItemId = s_menuItems[tmp];
                 forceModeUnlocked = rewardIsSuccessUnlocked(0);
                 customModeUnlocked = rewardIsSuccessUnlocked(1);
-                skipCurrent = (prevItemId == 528 && !forceModeUnlocked || prevItemId == 529 && !customModeUnlocked);
+                skipCurrent = (prevItemId == TXT_ID_MENU_ITEM_FORCE_MODE && !forceModeUnlocked || prevItemId == TXT_ID_MENU_ITEM_CUSTOM_MODE && !customModeUnlocked);
                 if(s_menuState == 19)
                 {
                     skipCurrent = false;
@@ -5929,7 +5929,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         }
 
         //change the item
-        if (s_menuItemsTypes[s_itemSelected] == 3 || s_menuItemsTypes[s_itemSelected] == 4)
+        if (s_menuItemsTypes[s_itemSelected] == MENU_ITEM_TYPE_SWITCHER || s_menuItemsTypes[s_itemSelected] == MENU_ITEM_TYPE_SWITCHER_INC_LANG)
         {
             if ((AALDevice.s_virtualKeysPressed & 0x60040) != 0 || ((AALDevice.s_virtualKeysPressed & 0x40000) != 0 && s_menuState == 5))
             {
@@ -6228,10 +6228,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         if(s_menuState == 24)
         	return;
         
-        s_menuAnimations[3].drawInstance(0, s_menuOptions, 0 + s_viewportCenterX, 0 + 30, 0);
-        s_menuAnimations[4].drawInstance(0, s_menuOptions, 0 + s_viewportCenterX, 0 + 30, 0);
+        s_menuAnimations[MENU_ANIM_TOP_GRADIENT].drawInstance(0, s_menuOptions, 0 + s_viewportCenterX, 0 + 30, 0);
+        s_menuAnimations[MENU_ANIM_TOP_BAR].drawInstance(0, s_menuOptions, 0 + s_viewportCenterX, 0 + 30, 0);
         
-        s_menuAnimations[2].drawInstance(0, s_menuBackgroundGradient, 0, 0 + 30, 0);
+        s_menuAnimations[MENU_ANIM_GRADIENT].drawInstance(0, s_menuBackgroundGradient, 0, 0 + 30, 0);
         
         if(s_menuState == 4)
         {
@@ -6244,8 +6244,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             drawHighscore();
             return;
         } else {
-	        s_menuAnimations[1].drawInstance(0, s_menuBackgroundLogo, s_logoCurrentX, 0 + 30, 0);
-	        s_menuAnimations[0].drawInstance(0, s_menuBackgroundLing, s_viewportWidth, s_lingCurrentY, 0);
+	        s_menuAnimations[MENU_ANIM_LOGO].drawInstance(0, s_menuBackgroundLogo, s_logoCurrentX, 0 + 30, 0);
+	        s_menuAnimations[MENU_ANIM_LING].drawInstance(0, s_menuBackgroundLing, s_viewportWidth, s_lingCurrentY, 0);
         }
         
         if(s_menuState == 20 || s_menuState == 21 || s_menuState == 22)
@@ -6260,13 +6260,13 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 int j = i;
 
                 //draw that rectangle
-                if (s_menuItemsTypes[j] == 2) {
+                if (s_menuItemsTypes[j] == MENU_ITEM_TYPE_TEXTBOX) {
                 	drawScrollableFrame();
                 	continue;
                 }
                 
                 String itemText; //displayed item text
-                if (s_menuItemsTypes[j] == 3 || s_menuItemsTypes[j] == 4)
+                if (s_menuItemsTypes[j] == MENU_ITEM_TYPE_SWITCHER || s_menuItemsTypes[j] == MENU_ITEM_TYPE_SWITCHER_INC_LANG)
                 {
                 	if(s_menuItems[j] != 590)
                 	{
@@ -6282,7 +6282,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     itemText = getLocalizedString(s_menuItems[j]);
                 }
                 boolean isLocked = false;
-                if(s_menuItems[j] == 549 && s_menuItemsTypes[j] != 3 && s_menuItemsTypes[j] != 4)
+                if(s_menuItems[j] == TXT_ID_MENU_ITEM_MORE_GAMES && s_menuItemsTypes[j] != MENU_ITEM_TYPE_SWITCHER && s_menuItemsTypes[j] != MENU_ITEM_TYPE_SWITCHER_INC_LANG)
                 {
                     setFont(3);
                     
@@ -6291,7 +6291,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                         setColor(0x000000);
                         AALDevice.s_activeGraphics.fillRect(s_viewportLeft, s_menuItemsCurrentY[i]-18, s_viewportWidth, 18);
                         if (!isLocked)
-                            s_menuAnimations[5].drawInstance(1, s_menuOptions, 6 + MENU_YELLOW_BALL_SPACING_X, ((s_menuItemsCurrentY[i]+1)), 0);
+                            s_menuAnimations[MENU_ANIM_SELECTION].drawInstance(1, s_menuOptions, 6 + MENU_YELLOW_BALL_SPACING_X, ((s_menuItemsCurrentY[i]+1)), 0);
                     }
                 }
                 
@@ -6303,7 +6303,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     if(s_menuState == 14 || s_menuState == 5 || s_menuState == 0 )
                         MENU_YELLOW_BALL_SPACING_X = 0;
                     if (!isLocked)
-                        s_menuAnimations[5].drawInstance(1, s_menuOptions, 6 + MENU_YELLOW_BALL_SPACING_X, ((s_menuItemsCurrentY[i]+1)), 0);
+                        s_menuAnimations[MENU_ANIM_SELECTION].drawInstance(1, s_menuOptions, 6 + MENU_YELLOW_BALL_SPACING_X, ((s_menuItemsCurrentY[i]+1)), 0);
                     setMenuYellowFont();
                 }
                 else
@@ -6328,8 +6328,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 	boolean forceModeUnlocked = rewardIsSuccessUnlocked(0);
                 	boolean customModeUnlocked = rewardIsSuccessUnlocked(1);
                 	
-                	isLocked = currentItem == 528
-                			&& !forceModeUnlocked || currentItem == 529 && !customModeUnlocked;
+                	isLocked = currentItem == TXT_ID_MENU_ITEM_FORCE_MODE
+                			&& !forceModeUnlocked || currentItem == TXT_ID_MENU_ITEM_CUSTOM_MODE && !customModeUnlocked;
 
                     if(s_menuState == 19)
                     {
@@ -6337,7 +6337,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     }
 
                         if(!isLocked) {
-                        	 if ((currentItem == 528 && isForceModeNew && s_menuState != 19) || (currentItem == 529 && isCustomModeNew && s_menuState != 19))
+                        	 if ((currentItem == TXT_ID_MENU_ITEM_FORCE_MODE && isForceModeNew && s_menuState != 19) || (currentItem == TXT_ID_MENU_ITEM_CUSTOM_MODE && isCustomModeNew && s_menuState != 19))
                         	 {
                                  s_menuNewAnimation.drawInstance(1, s_menuOptions, s_viewportLeft+s_viewportWidth-s_menuItemsCurrentX[i]+12+0, s_menuItemsCurrentY[i]-4+0, 0);
                         	 }
