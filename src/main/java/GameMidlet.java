@@ -6931,7 +6931,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		}
 	}
 
-    private static int s_topBarTitleCurrentX = -120;
+    private static int s_topBarTitleCurrentX = TOP_BAR_TITLE_STARTING_X;
 
     // Faces (aka small boxes)
     private static final int FACES_SMALL_DELAY[] = {250, 150, 100, 350, 250, 200, 450, 350, 300}; // Current X of each small face
@@ -6973,12 +6973,12 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         case 0: /*INIT*/
         {
           // Rectangle Bar on Top Interpolation Movement
-          s_topBarTitleCurrentX = easyInOutInterpolate(-120, 0, s_characterSelectionStateTimer, 300) >> 8;
+          s_topBarTitleCurrentX = easyInOutInterpolate(TOP_BAR_TITLE_STARTING_X, 0, s_characterSelectionStateTimer, TOP_BAR_TITLE_ANIMATION_DURATION) >> 8;
 
           // VS Sign start position
           s_vsSignCurrentY = 30;
           // Big Box Left Interpolation Movement
-          s_bigBoxLeftCurrentX = easyInOutInterpolate(-s_bigBoxWidth, 45, Math.max(0, s_characterSelectionStateTimer-200), 600) >> 8;
+          s_bigBoxLeftCurrentX = easyInOutInterpolate(-s_bigBoxWidth, 45, Math.max(0, s_characterSelectionStateTimer-BIG_BOX_ANIMATION_DELAY), BIG_BOX_ANIMATION_DURATION) >> 8;
           // Big Box Right Interpolation Movement
           s_bigBoxRightCurrentX = -s_bigBoxWidth;
 
@@ -6989,7 +6989,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
           }
 
           // Check the state change
-          if(s_characterSelectionStateTimer > 1200) {
+          if(s_characterSelectionStateTimer > CHARACTER_SELECTION_INTRO_STATE_DURATION) {
             characterSelectionInitState(1);
           }
         }
@@ -7019,8 +7019,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
           // VS sign and right big box slide in once the player is selected
           if(s_isPlayerSelected && s_vsSignCurrentY != 120) {
-            s_vsSignCurrentY = easyInOutInterpolate(30, 120, Math.max(0, s_characterSelectionStateTimer-600), 600)>>8;
-            s_bigBoxRightCurrentX = easyInOutInterpolate(-s_bigBoxWidth, 45, Math.max(0, s_characterSelectionStateTimer-200), 600) >> 8;
+            s_vsSignCurrentY = easyInOutInterpolate(30, 120, Math.max(0, s_characterSelectionStateTimer-VS_SIGN_ANIMATION_DELAY), VS_SIGN_ANIMATION_DURATION)>>8;
+            s_bigBoxRightCurrentX = easyInOutInterpolate(-s_bigBoxWidth, 45, Math.max(0, s_characterSelectionStateTimer-BIG_BOX_ANIMATION_DELAY), BIG_BOX_ANIMATION_DURATION) >> 8;
 
             //Initialize CPU Random Selection counter
             s_CPURandomSelectionTimer = 0;
@@ -7329,7 +7329,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
       // Random CPU selection: cycle through the slots for a while, then pick the desired CPU character
 
       if(s_isCPUSelectedAtRandom && (s_isPlayerSelected || !s_isCPUSelectedAtRandom)) {
-        if (s_CPURandomSelectionTimer <1000)
+        if (s_CPURandomSelectionTimer <CPU_RANDOM_SELECTION_DURATION)
         {
           s_blockCharacterSelection = true;
           // Search for another random number different to current one
@@ -7570,15 +7570,15 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     
     private static void drawRedCross(int p_avatarId)
     {
-        int tmp_x = 74 + (s_smallBoxWidth + 15) * (p_avatarId % 3) - s_smallBoxWidth / 2 + 3;
-        int tmp_y = 175 + 47 * (p_avatarId / 3) - 1;
+        int crossX = 74 + (s_smallBoxWidth + 15) * (p_avatarId % 3) - s_smallBoxWidth / 2 + 3;
+        int crossY = 175 + 47 * (p_avatarId / 3) - 1;
         
         AALDevice.s_activeGraphics.setColor(0xc41919);
         
         for (int i = 0; i < 3; i++)
         {
-            AALDevice.s_activeGraphics.drawLine(tmp_x, tmp_y - i, tmp_x + s_smallBoxWidth - i - 6, tmp_y - s_smallBoxHeight + 6);
-            AALDevice.s_activeGraphics.drawLine(tmp_x + i, tmp_y, tmp_x + s_smallBoxWidth - 6, tmp_y - s_smallBoxHeight + i + 6);
+            AALDevice.s_activeGraphics.drawLine(crossX, crossY - i, crossX + s_smallBoxWidth - i - 6, crossY - s_smallBoxHeight + 6);
+            AALDevice.s_activeGraphics.drawLine(crossX + i, crossY, crossX + s_smallBoxWidth - 6, crossY - s_smallBoxHeight + i + 6);
             
         }        
     }
