@@ -7942,7 +7942,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     }
                     else {
                         // If no trajectory is running, stop the object.
-                        if (s_objectTrajectoryType[s_currentGroupID][s_currentObject] == -1) {
+                        if (s_objectTrajectoryType[s_currentGroupID][s_currentObject] == ICollidable.TRAJECTORY_TYPE_NONE) {
                             // Reset physical properties.
                             s_physicsData[2] = 0;
                             s_physicsData[3] = 0;
@@ -7958,7 +7958,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     if (s_collidableObjectArray[s_currentGroupID][s_currentObject].getRequiredMomentum(s_physicsChangeData, s_physicsOffset)) {
                         applyMomentum(s_physicsChangeData, s_physicsOffset);
                         // No more trajectory is needed.
-                        s_objectTrajectoryType[s_currentGroupID][s_currentObject] = -1;
+                        s_objectTrajectoryType[s_currentGroupID][s_currentObject] = ICollidable.TRAJECTORY_TYPE_NONE;
                     } else if (s_collidableObjectArray[s_currentGroupID][s_currentObject].getRequiredTrajectory(s_physicsChangeData, s_physicsOffset)) {
                         applyTrajectory(s_physicsChangeData, s_physicsOffset);
                     }
@@ -7989,8 +7989,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 s_physicsData = s_collidableObjectArray[s_currentGroupID][s_currentObject].getPhysicsData();
 
                 if (s_physicsData != null) {
-                    for (int i = 0; i < s_collidableObjectArray[s_currentGroupID][s_currentObject].getCollisionBoxesCount(0); ++i) {
-                        if (s_collidableObjectArray[s_currentGroupID][s_currentObject].getCollisionBox(0, i, s_collisionBoxDataBuffer, s_collisionBoxOffset)) {
+                    for (int i = 0; i < s_collidableObjectArray[s_currentGroupID][s_currentObject].getCollisionBoxesCount(ICollidable.COLLISIONBOX_HITBOX); ++i) {
+                        if (s_collidableObjectArray[s_currentGroupID][s_currentObject].getCollisionBox(ICollidable.COLLISIONBOX_HITBOX, i, s_collisionBoxDataBuffer, s_collisionBoxOffset)) {
                             // Find the offset of the current collision box.
                             s_currentObjectCollisionBoxOffset = s_collisionBoxOffset;
 
@@ -8012,8 +8012,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         // Perform hit detection.
         for (s_currentGroupID = 0; s_currentGroupID < 2; ++s_currentGroupID) {
             for (s_currentObject = 0; s_currentObject < s_objectsCount[s_currentGroupID]; ++s_currentObject) {
-                for (int i = 0; i < s_collidableObjectArray[s_currentGroupID][s_currentObject].getCollisionBoxesCount(1); ++i) {
-                    if (s_collidableObjectArray[s_currentGroupID][s_currentObject].getCollisionBox(1, i, s_collisionBoxDataBuffer, s_collisionBoxOffset)) {
+                for (int i = 0; i < s_collidableObjectArray[s_currentGroupID][s_currentObject].getCollisionBoxesCount(ICollidable.COLLISIONBOX_ATTACKBOX); ++i) {
+                    if (s_collidableObjectArray[s_currentGroupID][s_currentObject].getCollisionBox(ICollidable.COLLISIONBOX_ATTACKBOX, i, s_collisionBoxDataBuffer, s_collisionBoxOffset)) {
                         // Find the offset of the current collision box.
                         s_currentObjectCollisionBoxOffset = s_collisionBoxOffset;
 
@@ -8135,7 +8135,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         s_impactsQueue[s_lastImactOffset + IMPACT_QUEUE_ATTACKING_OBJECT_ID] = p_attackingObjectID;
 
         // Remember the position of a throw impact.
-        if ((s_impactsQueue[s_lastImactOffset + 4] & 0x200) != 0) {
+        if ((s_impactsQueue[s_lastImactOffset + ICollidable.IMPACT_DATA_HIT_MASK] & ICollidable.HIT_MASK_IS_THROW) != 0) {
             s_trowQueuePosition = s_lastImactOffset;
         }
 
@@ -8151,14 +8151,14 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 for (int i = 0; i < s_objectsCount[k]; ++i) {
                     s_physicsColidedData = s_collidableObjectArray[k][i].getPhysicsData();
 
-                    for (int j = 0; j < s_collidableObjectArray[k][i].getCollisionBoxesCount(0); ++j) {
-                        if (s_collidableObjectArray[k][i].getCollisionBox(0, j, s_collisionBoxDataBuffer, s_collisionBoxOffset)) {
+                    for (int j = 0; j < s_collidableObjectArray[k][i].getCollisionBoxesCount(ICollidable.COLLISIONBOX_HITBOX); ++j) {
+                        if (s_collidableObjectArray[k][i].getCollisionBox(ICollidable.COLLISIONBOX_HITBOX, j, s_collisionBoxDataBuffer, s_collisionBoxOffset)) {
                             detectedConflictType = detectConflict(s_collisionBoxDataBuffer[s_collisionBoxOffset + 1],
                                     s_collisionBoxDataBuffer[s_collisionBoxOffset + 3],
                                     s_collisionBoxDataBuffer[s_collisionBoxOffset + 2],
                                     s_collisionBoxDataBuffer[s_collisionBoxOffset + 0]);
 
-                            if (detectedConflictType != 0) {
+                            if (detectedConflictType != COLLISION_NO_COLLISION) {
                                 // Get impaction data from current attacking collision box.
                                 s_collidableObjectArray[s_currentGroupID][s_currentObject].getImpactData(s_impactDataBuffer,
                                         s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 4]);
@@ -8177,14 +8177,14 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                         }
                     }
 
-                    for (int j = 0; j < s_collidableObjectArray[k][i].getCollisionBoxesCount(1); ++j) {
-                        if (s_collidableObjectArray[k][i].getCollisionBox(1, j, s_collisionBoxDataBuffer, s_collisionBoxOffset)) {
+                    for (int j = 0; j < s_collidableObjectArray[k][i].getCollisionBoxesCount(ICollidable.COLLISIONBOX_ATTACKBOX); ++j) {
+                        if (s_collidableObjectArray[k][i].getCollisionBox(ICollidable.COLLISIONBOX_ATTACKBOX, j, s_collisionBoxDataBuffer, s_collisionBoxOffset)) {
                             detectedConflictType = detectConflict(s_collisionBoxDataBuffer[s_collisionBoxOffset + 1],
                                     s_collisionBoxDataBuffer[s_collisionBoxOffset + 3],
                                     s_collisionBoxDataBuffer[s_collisionBoxOffset + 2],
                                     s_collisionBoxDataBuffer[s_collisionBoxOffset + 0]);
 
-                            if (detectedConflictType != 0) {
+                            if (detectedConflictType != COLLISION_NO_COLLISION) {
                                 // Get impaction data from current attacking collision box.
                                 s_collidableObjectArray[s_currentGroupID][s_currentObject].getImpactData(s_impactDataBuffer,
                                         s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 4]);
@@ -8242,7 +8242,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         s_physicsData[0] += (s_physicsData[2] * s_ingameElapsedTimeClamped) / 1000;
         s_physicsData[1] += (s_physicsData[3] * s_ingameElapsedTimeClamped) / 1000;
 
-        if (s_objectTrajectoryType[s_currentGroupID][s_currentObject] != -1) {
+        if (s_objectTrajectoryType[s_currentGroupID][s_currentObject] != ICollidable.TRAJECTORY_TYPE_NONE) {
             if (s_objectDelay[s_currentGroupID][s_currentObject] > 0) {
                 s_objectDelay[s_currentGroupID][s_currentObject] -= s_ingameElapsedTimeClamped;
             }
@@ -8253,16 +8253,16 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 long delta = 0;
                 // Calculate the new delta value.
                 switch (s_objectTrajectoryType[s_currentGroupID][s_currentObject]) {
-                    case 0:
+                    case ICollidable.TRAJECTORY_TYPE_EASING_IN:
                         delta = cubicEaseIn(s_objectTimeElapsed[s_currentGroupID][s_currentObject] << 8, s_objectDuration[s_currentGroupID][s_currentObject] << 8);
                         break;
-                    case 1:
+                    case ICollidable.TRAJECTORY_TYPE_EASING_OUT:
                         delta = cubicEaseOut(s_objectTimeElapsed[s_currentGroupID][s_currentObject] << 8, s_objectDuration[s_currentGroupID][s_currentObject] << 8);
                         break;
-                    case 2:
+                    case ICollidable.TRAJECTORY_TYPE_EASING_IN_OUT:
                         delta = easyInOut(s_objectTimeElapsed[s_currentGroupID][s_currentObject] << 8, s_objectDuration[s_currentGroupID][s_currentObject] << 8);
                         break;
-                    case 3:
+                    case ICollidable.TRAJECTORY_TYPE_LINEAR:
                         delta = ((s_objectTimeElapsed[s_currentGroupID][s_currentObject] << 8) / s_objectDuration[s_currentGroupID][s_currentObject]);
                         break;
                     default:
@@ -8271,7 +8271,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
                 // Reset the trajectory type if time has elapsed.
                 if (s_objectTimeElapsed[s_currentGroupID][s_currentObject] == s_objectDuration[s_currentGroupID][s_currentObject]) {
-                    s_objectTrajectoryType[s_currentGroupID][s_currentObject] = -1;
+                    s_objectTrajectoryType[s_currentGroupID][s_currentObject] = ICollidable.TRAJECTORY_TYPE_NONE;
                 }
 
                 // Update position from start point.
@@ -8284,26 +8284,26 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         }
         // "Constraint" position to the environment.
         if (s_physicsData[1] > s_fpGroundLevel) {
-            s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(8);
+            s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_GROUND);
 
             s_physicsData[1] = s_fpGroundLevel;
             // Reset physical properties.
             s_physicsData[2] = 0;
             s_physicsData[3] = 0;
         } else if (s_physicsData[1] < s_fpCeilingLevel) {
-            s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(1);
+            s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_CEILING);
 
             s_physicsData[1] = s_fpCeilingLevel;
             s_physicsData[3] = 0;
         }
 
         if (s_physicsData[0] < s_fpWallLeftLevel) {
-            s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(2);
+            s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_WALL_LEFT);
 
             s_physicsData[0] = s_fpWallLeftLevel;
             s_physicsData[2] = 0;
         } else if (s_physicsData[0] > s_fpWallRightLevel) {
-            s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(4);
+            s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_WALL_RIGHT);
 
             s_physicsData[0] = s_fpWallRightLevel;
             s_physicsData[2] = 0;
@@ -8344,9 +8344,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         	{
         		s_physicsColidedData = s_collidableObjectArray[k][i].getPhysicsData();
         		
-            	for(int j = 0; j < s_collidableObjectArray[k][i].getCollisionBoxesCount(0); j++)
+            	for(int j = 0; j < s_collidableObjectArray[k][i].getCollisionBoxesCount(ICollidable.COLLISIONBOX_HITBOX); j++)
             	{
-            		if(s_collidableObjectArray[k][i].getCollisionBox(0, j, s_collisionBoxDataBuffer, s_collisionBoxOffset)) 
+            		if(s_collidableObjectArray[k][i].getCollisionBox(ICollidable.COLLISIONBOX_HITBOX, j, s_collisionBoxDataBuffer, s_collisionBoxOffset)) 
             		{
             			detectedConflictType = detectConflict(
             				s_collisionBoxDataBuffer[s_collisionBoxOffset + 1],
@@ -8370,13 +8370,13 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         s_physicsData[0] += p_inBuffer[0] << 8;
         s_physicsData[1] += p_inBuffer[1] << 8;
         
-		if (s_objectTrajectoryType[s_currentGroupID][s_currentObject]!= -1)
+		if (s_objectTrajectoryType[s_currentGroupID][s_currentObject]!= ICollidable.TRAJECTORY_TYPE_NONE)
 		{
 			s_objectTrajectoryStartX[s_currentGroupID][s_currentObject] += p_inBuffer[0] << 8;
 			s_objectTrajectoryStartY[s_currentGroupID][s_currentObject] += p_inBuffer[1] << 8;			
 		}
 		
-		if (s_objectTrajectoryType[p_colidedObjectGroupId][p_colidedObjectId]!= -1)
+		if (s_objectTrajectoryType[p_colidedObjectGroupId][p_colidedObjectId]!= ICollidable.TRAJECTORY_TYPE_NONE)
 		{
 			s_objectTrajectoryStartX[p_colidedObjectGroupId][p_colidedObjectId] += p_inBuffer[2] << 8;
 			s_objectTrajectoryStartY[p_colidedObjectGroupId][p_colidedObjectId] += p_inBuffer[3] << 8;			
@@ -8384,27 +8384,27 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		
         if(s_physicsData[1] > s_fpGroundLevel)
         {
-        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(8);
+        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_GROUND);
         	s_physicsData[1] = s_fpGroundLevel;
         	s_physicsData[2] = 0;
         	s_physicsData[3] = 0;
         }
         else if(s_physicsData[1] < s_fpCeilingLevel)
         {
-        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(1);
+        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_CEILING);
         	s_physicsData[1] = s_fpCeilingLevel;
         	s_physicsData[3] = 0;
         }
         
         if(s_physicsData[0] < s_fpWallLeftLevel)
         {
-        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(2);
+        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_WALL_LEFT);
         	s_physicsData[0] = s_fpWallLeftLevel;
         	s_physicsData[2] = 0;
         }
         else if(s_physicsData[0] > s_fpWallRightLevel)
         {
-        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(4);
+        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_WALL_RIGHT);
         	s_physicsData[0] = s_fpWallRightLevel;
         	s_physicsData[2] = 0;
         }
@@ -8447,7 +8447,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
         switch(p_detection)
         {
-            case 1:
+            case COLLISION_LEFT_TOP:
             	p_outputBuffer[0] = s_collisionBoxDataBuffer[s_collisionBoxOffset + 1] - s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 2] - 1;
                                     
             	if((s_objectPos[p_testedObjectGroup][p_testedObjectId] ^ 1) == 1)
@@ -8456,7 +8456,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 hasAnyObjectMoved = true;
                 break;
 
-            case 2:
+            case COLLISION_RIGHT_TOP:
             	p_outputBuffer[0] = s_collisionBoxDataBuffer[s_collisionBoxOffset + 2] -  s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 1] + 1;
                 
             	if((s_objectPos[p_testedObjectGroup][p_testedObjectId] ^ 1) == 1)
@@ -8465,7 +8465,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             	hasAnyObjectMoved = true;
                 break;
 
-            case 4:
+            case COLLISION_RIGHT_MID:
                 if( (s_objectPos[s_currentGroupID][s_currentObject] & 8) == 8 &&
                     (s_objectPos[p_testedObjectGroup][p_testedObjectId] & 4) == 4)
                 {
@@ -8486,7 +8486,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 hasAnyObjectMoved = true;
                 break;
 
-            case 3:
+            case COLLISION_LEFT_MID:
                 if( (s_objectPos[s_currentGroupID][s_currentObject] & 4) == 4 && 
                     (s_objectPos[p_testedObjectGroup][p_testedObjectId] & 8) == 8)
                 {
@@ -8508,7 +8508,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 hasAnyObjectMoved = true;
                 break;
 
-            case 5:
+            case COLLISION_LEFT_LOW:
             	p_outputBuffer[2] = s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 2] - s_collisionBoxDataBuffer[s_collisionBoxOffset + 1] + 1;
             	
             	if((s_objectPos[p_testedObjectGroup][s_currentObject] ^ 1) == 1)
@@ -8518,7 +8518,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 hasAnyObjectMoved = true;
                 break;
 
-            case 6:
+            case COLLISION_RIGHT_LOW:
             	p_outputBuffer[2] = s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 1] - s_collisionBoxDataBuffer[s_collisionBoxOffset + 2] - 1;
             	
             	if((s_objectPos[s_currentGroupID][s_currentObject] ^ 1) == 1)
@@ -8544,17 +8544,17 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             {
                 if(s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 3] < p_top + ((p_bottom - p_top) >> 2))
                 {
-                    return (s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 2] + s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 1] > p_right + p_left) ? 2 : 1;
+                    return (s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 2] + s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 1] > p_right + p_left) ? COLLISION_RIGHT_TOP : COLLISION_LEFT_TOP;
                 }
                 else if(s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 0] < p_bottom && s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 0] > p_bottom - ((p_bottom - p_top) >> 2))
                 {
-                    return (s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 2] + s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 1] > p_right + p_left) ? 6 : 5;                    
+                    return (s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 2] + s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 1] > p_right + p_left) ? COLLISION_RIGHT_LOW : COLLISION_LEFT_LOW;                    
                 }
-                return (s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 2] + s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 1] > p_right + p_left) ? 4 : 3;                    
+                return (s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 2] + s_collisionBoxDataBuffer[s_currentObjectCollisionBoxOffset + 1] > p_right + p_left) ? COLLISION_RIGHT_MID : COLLISION_LEFT_MID;                    
 
             }
         }
-        return 0;
+        return COLLISION_NO_COLLISION;
     }
 
     private static void getCollisionBoundaries(int p_left, int p_bottom, int p_right, int p_top, int [] p_outputBuffer)
@@ -8632,7 +8632,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
     	
         
-		if (s_objectTrajectoryType[s_currentGroupID][s_currentObject]!= -1)
+		if (s_objectTrajectoryType[s_currentGroupID][s_currentObject]!= ICollidable.TRAJECTORY_TYPE_NONE)
 		{
 			s_objectTrajectoryStartX[s_currentGroupID][s_currentObject] += p_fpVectorX;
 			s_objectTrajectoryStartY[s_currentGroupID][s_currentObject] += p_fpVectorY;			
@@ -8640,23 +8640,23 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		
         if(s_physicsData[1] > s_fpGroundLevel)
         {
-        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(8);
+        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_GROUND);
         	s_physicsData[1] = s_fpGroundLevel;
         }
         else if(s_physicsData[1] < s_fpCeilingLevel)
         {
-        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(1);
+        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_CEILING);
         	s_physicsData[1] = s_fpCeilingLevel;
         }
         
         if(s_physicsData[0] < s_fpWallLeftLevel)
         {
-        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(2);
+        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_WALL_LEFT);
         	s_physicsData[0] = s_fpWallLeftLevel;
         }
         else if(s_physicsData[0] > s_fpWallRightLevel)
         {
-        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(4);
+        	s_collidableObjectArray[s_currentGroupID][s_currentObject].onEnvironmentCollided(ICollidable.ENVIRONMENT_WALL_RIGHT);
         	s_physicsData[0] = s_fpWallRightLevel;
         }
     }
@@ -8666,7 +8666,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		if(s_objectsCount[p_groupID] > 10)
 			return;    	
 
-		s_objectTrajectoryType[p_groupID][s_objectsCount[p_groupID]] = -1;    	   
+		s_objectTrajectoryType[p_groupID][s_objectsCount[p_groupID]] = ICollidable.TRAJECTORY_TYPE_NONE;    	   
     	s_collidableObjectArray[p_groupID][s_objectsCount[p_groupID]++] = p_collidableObject;
     }
      
@@ -9378,7 +9378,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		int fpExceed2 = 0;
 		// CHECKS THE BORDERS OF THE MAP TO STOP THE CHARACTERS FROM GOING OUT OF BOUNDS
 		if (s_battleFighter1FpXAdjustment != 0 || s_battleFighter1FpYAdjustment != 0) {
-			s_battleFighter1.getCollisionBox(0, 0, s_battleCollisionBuffer, 0);
+			s_battleFighter1.getCollisionBox(ICollidable.COLLISIONBOX_HITBOX, 0, s_battleCollisionBuffer, 0);
 			int fpFighter1Left = s_battleCollisionBuffer[1] << 8;
 			int fpFighter1Right = s_battleCollisionBuffer[2] << 8;
 			if (s_battleFighter1FpXAdjustment > 0 && s_battleFighter1FpXAdjustment + fpFighter1Right > rightBorder) {
@@ -9389,7 +9389,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		}
 
 		if (s_battleFighter2FpXAdjustment != 0 || s_battleFighter2FpYAdjustment != 0) {
-			s_battleFighter2.getCollisionBox(0, 0, s_battleCollisionBuffer, 0);
+			s_battleFighter2.getCollisionBox(ICollidable.COLLISIONBOX_HITBOX, 0, s_battleCollisionBuffer, 0);
 			int fpFighter2Left = s_battleCollisionBuffer[1] << 8;
 			int fpFighter2Right = s_battleCollisionBuffer[2] << 8;
 			if (s_battleFighter2FpXAdjustment > 0 && s_battleFighter2FpXAdjustment + fpFighter2Right > rightBorder) {
