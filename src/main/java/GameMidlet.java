@@ -5725,7 +5725,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             }
             case 20: {
                 forceLingAndLogo();
-                initBluetooth(0);
+                initBluetooth(GTKBluetooth.BT_CONNECTION_TYPE_SERVER);
                 setSoftkey(0,true);
                 setSoftkey(1,false);
                 resetLobbyData();
@@ -5733,7 +5733,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             }
             case 21: {
                 forceLingAndLogo();
-                initBluetooth(2);
+                initBluetooth(GTKBluetooth.BT_CONNECTION_TYPE_MANUAL_CLIENT);
                 setSoftkey(0,true);
                 setSoftkey(1,false);
                 resetLobbyData();
@@ -5741,7 +5741,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             }
             case 22: {
                 forceLingAndLogo();
-                initBluetooth(1);
+                initBluetooth(GTKBluetooth.BT_CONNECTION_TYPE_AUTOMATIC_CLIENT);
                 setSoftkey(0,true);
                 setSoftkey(1,false);
                 resetLobbyData();
