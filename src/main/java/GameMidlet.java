@@ -10177,16 +10177,16 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 	private static void battleGotoLobby()
 	{
-		outgameInitState(2);
+		outgameInitState(OUTGAME_STATE_MENU);
 		
 		if( GTKBluetooth.isServer() )
 		{
-			initMenuState( 20 );
+			initMenuState( MENU_STATE_VERSUS_MODE_SERVER );
 			s_previousItemSelected = 0;
 		}
 		else
 		{
-			initMenuState( 21 );
+			initMenuState( MENU_STATE_VERSUS_MODE_MANUAL_CLIENT );
 			s_previousItemSelected = 0;
 		}
 	}
@@ -11111,15 +11111,15 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				s_isGameEnd = false;
 				s_isGameOver = false;
 
-				if (s_saveTekkenForceModeData[4] != 0 && s_currentLevel
-						== s_saveTekkenForceModeData[3] && s_currentLevelDescription != null) {
+				if (s_saveTekkenForceModeData[TEKKEN_FORCE_MODE_SAVE_CURRENT_STAGE] != 0 && s_currentLevel
+						== s_saveTekkenForceModeData[TEKKEN_FORCE_MODE_SAVE_CURRENT_LEVEL] && s_currentLevelDescription != null) {
 					initBackground(s_forceModeCurrentWorld);
 				} else {
 					initLevel(s_currentLevel);
 				}
 
 				setEnviroment(s_backgroundLeft, s_backgroundY, s_backgroundTop, s_backgroundRight);
-				s_forceModeFadingTimer = 2000;
+				s_forceModeFadingTimer = FORCE_MODE_FADE_IN_OUT_DURATION;
 				outputDebugString("intro");
 				break;
 			case 1:
@@ -11290,7 +11290,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				s_battleTotalElapsedTime += s_ingameElapsedTimeClamped;
 				s_forceModeFadingTimer += s_ingameElapsedTimeClamped;
 				s_forceModeFadingCurrentY = linearInterpolate(0, s_viewportCenterY, s_forceModeFadingTimer, 1950);
-				if (s_forceModeFadingTimer > 2000) {
+				if (s_forceModeFadingTimer > FORCE_MODE_FADE_IN_OUT_DURATION) {
 					initForceModeState(5);
 				}
 				break;
@@ -11330,7 +11330,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				s_battleFighter2.m_disableAI = true;
 				s_forceModeFadingTimer += s_ingameElapsedTimeClamped;
 				s_forceModeFadingCurrentY = linearInterpolate(0, s_viewportCenterY, s_forceModeFadingTimer, 1950);
-				if (s_forceModeFadingTimer > 2000) {
+				if (s_forceModeFadingTimer > FORCE_MODE_FADE_IN_OUT_DURATION) {
 					removeCollidable(s_battleFighter1, 0);
 					removeCollidable(s_battleFighter2, 1);
 					s_battleFighter2.m_isActive = false;
@@ -11350,7 +11350,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				s_battleTotalElapsedTime += s_ingameElapsedTimeClamped;
 				s_forceModeFadingTimer += s_ingameElapsedTimeClamped;
 				s_forceModeFadingCurrentY = linearInterpolate(0, s_viewportCenterY, s_forceModeFadingTimer, 1950);
-				if (s_forceModeFadingTimer > 2000) {
+				if (s_forceModeFadingTimer > FORCE_MODE_FADE_IN_OUT_DURATION) {
 					initForceModeState(8);
 				}
 				break;
@@ -11427,10 +11427,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 	/** Removes dead enemies from the list. */
 	public static void removeDeadEnemies() {
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < FORCE_MODE_MAXIMUM_ENEMIES; i++) {
 			if (s_enemies[i].m_isActive && s_enemies[i].m_healthPoints <= 0
 					&& s_enemies[i].m_state == 20
-					&& s_enemies[i].m_isOnGround && s_enemies[i].m_stateTimer > 1500) {
+					&& s_enemies[i].m_isOnGround && s_enemies[i].m_stateTimer > TFM_ENNEMY_DEATH_TIMEOUT) {
 				s_enemiesLeft--;
 				s_enemies[i].m_isActive = false;
 			} else if (s_enemies[i].m_isActive && s_enemies[i].m_healthPoints <= 0
@@ -11443,7 +11443,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 	/** Deactivates all enemies and removes them from the collision group. */
 	public static void clearBodies() {
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < FORCE_MODE_MAXIMUM_ENEMIES; i++) {
 			s_enemies[i].m_isActive = false;
 			removeCollidable(s_enemies[i], 1);
 		}
@@ -11564,7 +11564,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		final int posX = s_backgroundX - s_cameraLeft;
 		final int posY = s_backgroundY - s_cameraTop;
 		// The message floats upwards while its timer runs out
-		final int offsetY = ((2000 - s_chickenMessageTimer) * 32) / 2000;
+		final int offsetY = ((CHICKEN_MESSAGE_DURATION - s_chickenMessageTimer) * CHICKEN_MESSAGE_HEIGHT) / CHICKEN_MESSAGE_DURATION;
 
 		setMenuYellowFont();
 		drawString(message, posX, posY - offsetY, 33);
@@ -11642,19 +11642,19 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     public static void drawProgressBar(){
         // draw fill
         AALDevice.s_activeGraphics.setColor(0x322B2B);
-        AALDevice.s_activeGraphics.fillRect( 0,288,FORCE_MODE_PORGRESSBAR_WIDTH ,10);
+        AALDevice.s_activeGraphics.fillRect( 0,FORCE_MODE_PROGRESSBAR_Y,FORCE_MODE_PORGRESSBAR_WIDTH ,10);
         // Draw Progress
         AALDevice.s_activeGraphics.setColor(0x808080);
-        AALDevice.s_activeGraphics.fillRect( 0,288,(s_currentLevel -1 ) * FORCE_MODE_PORGRESSBAR_WIDTH/s_currentWorldLevelCount + s_currentStage * ( FORCE_MODE_PORGRESSBAR_WIDTH / s_currentWorldLevelCount) /  s_currentLevelDescription[0] ,10);
+        AALDevice.s_activeGraphics.fillRect( 0,FORCE_MODE_PROGRESSBAR_Y,(s_currentLevel -1 ) * FORCE_MODE_PORGRESSBAR_WIDTH/s_currentWorldLevelCount + s_currentStage * ( FORCE_MODE_PORGRESSBAR_WIDTH / s_currentWorldLevelCount) /  s_currentLevelDescription[0] ,10);
 
         //Draw Levels
         int lWidth = FORCE_MODE_PORGRESSBAR_WIDTH/s_currentWorldLevelCount;
         for(int i = 0;i < s_currentWorldLevelCount ;i++){
             AALDevice.s_activeGraphics.setColor(0xFFFFFF);
-            AALDevice.s_activeGraphics.fillRect(lWidth * i , 288,2 ,10);
+            AALDevice.s_activeGraphics.fillRect(lWidth * i , FORCE_MODE_PROGRESSBAR_Y,2 ,10);
         }
         AALDevice.s_activeGraphics.setColor(0xFFFFFF);
-        AALDevice.s_activeGraphics.fillRect( 238,288,2,10);
+        AALDevice.s_activeGraphics.fillRect( 238,FORCE_MODE_PROGRESSBAR_Y,2,10);
     }
 
     public static void drawWorldNumber(){
@@ -11674,14 +11674,14 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
         s_chickenTimer += s_ingameElapsedTimeClamped;
 
-        if(s_chickenTimer > 3000){ // remove chicken
+        if(s_chickenTimer > CHICKEN_TIMEOUT){ // remove chicken
             s_isChickenVisible = false;
             s_isChickenActive = false;
             s_chickenTimer = 0;
             return;
         }
         else if(s_chickenTimer > 2000) // Start blinking
-            s_isChickenVisible = (((s_chickenTimer / 200) % 2) == 0);
+            s_isChickenVisible = (((s_chickenTimer / CHICKEN_BLINKING_DELTA) % 2) == 0);
         else // Life begins
             s_isChickenVisible = true;
 
@@ -11701,7 +11701,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             s_isChickenVisible = false;
             s_isChickenActive = false;
             s_chickenTimer = 0;
-            s_mainFighter.m_healthPoints = Math.min (s_mainFighter.m_healthPoints + 30 +
+            s_mainFighter.m_healthPoints = Math.min (s_mainFighter.m_healthPoints + CHICKEN_BONUS_POINT +
                                                 10 * s_gameDifficulty, 100);
             displayChickenMessage();
         }
@@ -11709,7 +11709,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
     public static void displayChickenMessage()
     {
-        s_chickenMessageTimer = 2000; // in ms, 2 secs
+        s_chickenMessageTimer = CHICKEN_MESSAGE_DURATION; // in ms, 2 secs
     }
 
     public static void saveTakeForceModeRMS(DataOutputStream os) throws IOException{
@@ -13214,7 +13214,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					return;
 				}
 				else {
-					initMenuState(0);
+					initMenuState(MENU_STATE_MAIN);
 				}
 			}
 
@@ -13351,7 +13351,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		updateHighscoreState();
 		
 		if((AALDevice.s_virtualKeysPressed & 0x80000) != 0) {
-			if(s_outgameState == 2) {
+			if(s_outgameState == OUTGAME_STATE_MENU) {
 				initHighScoreState(0);
 			}
 			else {
