@@ -11887,7 +11887,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             s_hudSphereAnims = new GTKAnim[SIZEOF_SPHERE_ANIMS];
             int sphereIndex;
             int offset;
-            for (sphereIndex = 0; sphereIndex < 3; sphereIndex++)
+            for (sphereIndex = 0; sphereIndex < SIZEOF_SPHERE_ANIMS; sphereIndex++)
             {
                 offset = (sphereIndex + HUD_ANIM_LIGHT_SPHERE_OFF) * 2;
                 s_hudSphereAnims[sphereIndex] = GTKAnim.loadAnimation(HUD_GFX_DECLARATIONS[offset], HUD_GFX_DECLARATIONS[offset + 1]);
@@ -12047,10 +12047,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     int y=0;
     for (int i = 0; i < LIFEBAR_COLORS.length; i += 4)
     {
-      int currentGreenColor  = LIFEBAR_COLORS [i + 0];
-      int currentRedColor    = LIFEBAR_COLORS [i + 1];
-      int currentGreyColor   = LIFEBAR_COLORS [i + 2];
-      int height             = LIFEBAR_COLORS [i + 3];
+      int currentGreenColor  = LIFEBAR_COLORS [i + LIFEBAR_COLOR_GREEN];
+      int currentRedColor    = LIFEBAR_COLORS [i + LIFEBAR_COLOR_RED];
+      int currentGreyColor   = LIFEBAR_COLORS [i + LIFEBAR_COLOR_GRAY];
+      int height             = LIFEBAR_COLORS [i + LIFEBAR_COLOR_HEIGHT];
 
       if (p_isLeft)
       {
@@ -12131,15 +12131,15 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     if(s_battleState!=BATTLE_STATE_SHOW_POINTS)
     {
         /* Fighter 1 name */
-        drawString(name1, padding + 0,  65, 20);
+        drawString(name1, padding + 0,  TOP_FIGHTER_NAME_POS_Y, 20);
 
         /* Fighter 2 name */
-        drawString(name2, s_viewportLeft + s_viewportWidth - padding +0,  65, 24);}
+        drawString(name2, s_viewportLeft + s_viewportWidth - padding +0,  TOP_FIGHTER_NAME_POS_Y, 24);}
     }
 
   public static void updateRoundsWon()
   {
-    for (int currentFighter = 0; currentFighter < 2; currentFighter++)
+    for (int currentFighter = 0; currentFighter < MAX_FIGHTERS_IN_HUD; currentFighter++)
     {
       for (int currentRound = 0; currentRound < s_battleRoundsToWin; currentRound++)
       {
@@ -12153,20 +12153,20 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
              s_ingameElapsedTimeClamped
              );
 
-        if(GTKAnim.getInstanceCurrentState(currentAnimInstance)==0 && currentAnimId==1)
+        if(GTKAnim.getInstanceCurrentState(currentAnimInstance)==GTKAnim.STATE_STOPPED && currentAnimId==ANIM_ID_HUD_SPHERE_LOADING)
         {
-          currentAnimId       = 2;
+          currentAnimId       = ANIM_ID_HUD_SPHERE_ON;
           currentAnimInstance = 1;
         }
 
-        if(currentRound<roundsWon && currentAnimId==0)
+        if(currentRound<roundsWon && currentAnimId==ANIM_ID_HUD_SPHERE_OFF)
         {
-          currentAnimId       = 1;
+          currentAnimId       = ANIM_ID_HUD_SPHERE_LOADING;
           currentAnimInstance = 1;
         }
-        else if (currentRound>=roundsWon && currentAnimId!=0)
+        else if (currentRound>=roundsWon && currentAnimId!=ANIM_ID_HUD_SPHERE_OFF)
         {
-          currentAnimId       = 0;
+          currentAnimId       = ANIM_ID_HUD_SPHERE_OFF;
           currentAnimInstance = 1;
         }
 
@@ -12244,9 +12244,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     setColor(0);
     AALDevice.s_activeGraphics.fillRect(
                0,
-               s_viewportHeight - 40,
+               s_viewportHeight - BOTTOM_HUD_HEIGHT,
                s_viewportWidth,
-               40
+               BOTTOM_HUD_HEIGHT
                 );
 
     /* Left Life bar */
@@ -12274,14 +12274,14 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                0,
                0,
                s_viewportWidth,
-               40
+               TOP_HUD_HEIGHT
     );
 
     AALDevice.s_activeGraphics.fillRect(
                0,
-               s_viewportHeight-40,
+               s_viewportHeight-BOTTOM_HUD_HEIGHT,
                s_viewportWidth,
-               40
+               BOTTOM_HUD_HEIGHT
     );
 
     /* Combo  */
@@ -12345,7 +12345,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
           if (s_battleFighter2.m_comboCounter > 1)
           {
               s_hudComboPlayer1 = s_battleFighter2.m_comboCounter;
-              s_hudComboPlayer1Timer = 1000;
+              s_hudComboPlayer1Timer = HUD_COMBO_BLINK_DURATION;
           }
           else
           {
@@ -12361,7 +12361,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
           if (s_battleFighter1.m_comboCounter > 1)
           {
               s_hudComboPlayer2 = s_battleFighter1.m_comboCounter;
-              s_hudComboPlayer2Timer = 1000;
+              s_hudComboPlayer2Timer = HUD_COMBO_BLINK_DURATION;
           }
           else
           {
@@ -12393,12 +12393,12 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         setFont(0);
 
         /* Draw Combo 1 */
-      if(s_hudComboPlayer1Timer==1000 || (s_hudComboPlayer1Timer>0 && s_toggleComboBlink))
+      if(s_hudComboPlayer1Timer==HUD_COMBO_BLINK_DURATION || (s_hudComboPlayer1Timer>0 && s_toggleComboBlink))
       {
         drawString(s_hudComboPlayer1 + " " + getLocalizedString(609), innerSpaceX +0, comboY, 20);
       }
         /* Draw Combo 2 */
-      if(s_hudComboPlayer2Timer==1000 || (s_hudComboPlayer2Timer>0 && s_toggleComboBlink))
+      if(s_hudComboPlayer2Timer==HUD_COMBO_BLINK_DURATION || (s_hudComboPlayer2Timer>0 && s_toggleComboBlink))
       {
         drawString(s_hudComboPlayer2 + " " + getLocalizedString(609), s_viewportLeft + s_viewportWidth - innerSpaceX+0, comboY, 24);
       }
@@ -12668,7 +12668,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
   {
       s_particleCount = 0;
 
-      s_special_fx_data     = new int [30] [];
+      s_special_fx_data     = new int [MAXIMUM_PARTICLES_ON_SCREEN] [];
       s_particleAnimation   = new GTKAnim [FX_PARTICLE_ANIMATION_COUNT];
       s_particleData        = new int [MAXIMUM_PARTICLES_ON_SCREEN * SIZEOF_PARTICLE_DATA];
 
@@ -12712,7 +12712,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	/***************** End s_special_fx_data Variables **********************/
 
 	// 30 particles of 7 elements each
-	public static int[] s_particleData = new int[ 210 ];
+	public static int[] s_particleData = new int[ MAXIMUM_PARTICLES_ON_SCREEN * SIZEOF_PARTICLE_DATA ];
 	/// <summary>
 	/// Current number of active particles in the FX system.
 	/// </summary>
@@ -12726,8 +12726,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		updateLightning();
 		/******************* Update Particles s_particleData**************/
 		for( int i = s_particleCount - 1; i >= 0; i-- ) {
-			if( s_particleData[ i * 7 + 3 ] != 3 ) {
-				if( GTKAnim.getInstanceCurrentState( s_particleData[ i * 7 + 2 ] ) == 0 ) {
+			if( s_particleData[ i * 7 + 3 ] != FX_SPECIAL ) {
+				if( GTKAnim.getInstanceCurrentState( s_particleData[ i * 7 + 2 ] ) == GTKAnim.STATE_STOPPED ) {
 					removeParticle( i );
 				} else {
 					s_particleData[ i * 7 + 2 ] = s_particleAnimation[ s_particleData[ i * 7 + 3 ] ].updateInstance( s_particleData[ i * 7 + 2 ], s_ingameElapsedTimeClamped );
@@ -12755,7 +12755,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	public static void addParticle( int p_id, int[] p_coords, int p_coords_pos, int[] p_impactData, int p_particleDirection ) {
 
 		// check if there is room for a new particle
-		if( s_particleCount == 30 ) {
+		if( s_particleCount == MAXIMUM_PARTICLES_ON_SCREEN ) {
 			return;
 		}
 
@@ -12780,7 +12780,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		}
 
 		s_particleData[ s_particleCount * 7 + 3 ] = p_id;
-		if( p_id != /*FXE*/ 3 ) /*FX_SPECIAL*/ {
+		if( p_id != FX_SPECIAL ) {
 			s_particleData[ s_particleCount * 7 + 2 ] = 1;
 		} else {
 			s_particleData[ s_particleCount * 7 + 2 ] = 0;
@@ -12852,7 +12852,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		drawLightning();
 
 		for( int i = 0; i < s_particleCount; i++ ) {
-			if( s_particleData[ i * 7 + 3 ] != 3 ) {
+			if( s_particleData[ i * 7 + 3 ] != FX_SPECIAL ) {
 				s_particleAnimation[ s_particleData[ i * 7 + 3 ] ].drawInstance( s_particleData[ i * 7 + 2 ], s_fxTileset, s_particleData[ i * 7 + 1 ] - s_cameraLeft, s_particleData[ i * 7 + 0 ] - s_cameraTop + uniqueYCodeError, 0 );
 			}
 			else {
@@ -12866,7 +12866,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		int originX = s_particleData[ i * 7 + 1 ] - s_cameraLeft;
 		int originY = s_particleData[ i * 7 + 0 ] - s_cameraTop;
 		if( s_particleData[ i * 7 + 2 ] > 466 ) {
-			s_particleAnimation[ 2 ].drawInstance( 0, s_fxTileset, originX, originY, 0 );
+			s_particleAnimation[ FX_HIT ].drawInstance( 0, s_fxTileset, originX, originY, 0 );
 		}
 		// 16 rays spread over 90 degrees around the particle angle
 		for( int fx = 0; fx < 16; fx++ ) {
@@ -12926,7 +12926,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			s_lightningTimer += s_elapsedTimeClamped;
 			s_lightningInstance = s_lightningAnimation.updateInstance( s_lightningInstance, s_elapsedTimeClamped );
 
-			if( GTKAnim.getInstanceCurrentState( s_lightningInstance ) == 0 ) {
+			if( GTKAnim.getInstanceCurrentState( s_lightningInstance ) == GTKAnim.STATE_STOPPED ) {
 				s_isLigtningVisible = false;
 			}
 		}
@@ -12947,7 +12947,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		// show fight string
 		if( s_lightningTimer > ( s_lightningAnimation.getTotalDuration() - 500 ) ) {
 			if( !s_wasFightSoundPlayed ) {
-				s_currentSFX = 3;
+				s_currentSFX = SFX_FIGHT;
 				loadMusic( /*FCAMETA_SFX*/ 113, true );
 				playMusic();
 				s_wasFightSoundPlayed = true;
