@@ -10511,20 +10511,20 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		{
 			if( s_battleFighter1.m_healthPoints > s_battleFighter2.m_healthPoints )
 			{
-				return 0;
+				return BATTLE_FIGHT_STATUS_FIGHTER_1_WINS;
 			}
 			else
 			if( s_battleFighter2.m_healthPoints > s_battleFighter1.m_healthPoints )
 			{
-				return 1;
+				return BATTLE_FIGHT_STATUS_FIGHTER_2_WINS;
 			}
 			else
 			if( s_battleFighter1.m_healthPoints == s_battleFighter2.m_healthPoints)
 			{
-				return 2;
+				return BATTLE_FIGHT_STATUS_DRAW_GAME;
 			}
 		}
-		return -1;
+		return BATTLE_FIGHT_STATUS_ERROR;
 	}
 
 	public static void setFightersToStartingPosition()
@@ -10607,7 +10607,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
      * Allocates the attack record buffer
      */
     public static void initAntiInfinite() {
-        s_attacksUsed = new long[30];
+        s_attacksUsed = new long[MAX_ATTACKS_USED];
 
     }
 
@@ -10739,7 +10739,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         /**
          * For each recorded attack check if this one was used
          */
-        for (int i = 0; i < Math.min(s_attacksUsedCount, 30); i++) {
+        for (int i = 0; i < Math.min(s_attacksUsedCount, MAX_ATTACKS_USED); i++) {
             antiInfiniteReadData(i);
 
             /**
@@ -10973,7 +10973,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         /**
          * Set the fight scale to normal
          */
-        setGameSpeed(256);
+        setGameSpeed(INGAME_SPEED_NORMAL);
         initForceModeState(0);
         s_isGameEnd = false;
         s_isGameOver = false;
@@ -13477,9 +13477,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 s_highScoreResult = -1;
             } else
             if ( s_highScoreResult == 1 || s_highScoreResult == 3 || System.currentTimeMillis()
-                    - s_timeStartOfConnection > 20000L )
+                    - s_timeStartOfConnection > MAX_TIME_CONNECTION )
             {
-                if ( System.currentTimeMillis() - s_timeStartOfConnection > 20000L )
+                if ( System.currentTimeMillis() - s_timeStartOfConnection > MAX_TIME_CONNECTION )
                 {
                     s_highScoreModule = null;
                     s_highScoreModule = new HiScoresModule();
@@ -13499,9 +13499,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 s_highScoreResult = -1;
             } else
             if ( s_highScoreResult == 1 || s_highScoreResult == 3 || System.currentTimeMillis()
-                    - s_timeStartOfConnection > 20000L )
+                    - s_timeStartOfConnection > MAX_TIME_CONNECTION )
             {
-                if ( System.currentTimeMillis() - s_timeStartOfConnection > 20000L )
+                if ( System.currentTimeMillis() - s_timeStartOfConnection > MAX_TIME_CONNECTION )
                 {
                     s_highScoreModule = null;
                     s_highScoreModule = new HiScoresModule();
@@ -13635,7 +13635,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
             }
             s_currentLetterTimer += s_elapsedTimeClamped;
-            if ( s_currentLetterTimer > 1000 )
+            if ( s_currentLetterTimer > LETTER_TIMEOUT )
             {
                 s_currentLetter = 0;
                 s_currentLetterStatus = -1;
@@ -13813,7 +13813,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
             }
             s_currentLetterTimer += s_elapsedTimeClamped;
-            if ( s_currentLetterTimer > 1000 )
+            if ( s_currentLetterTimer > LETTER_TIMEOUT )
             {
                 s_currentLetter = 0;
                 s_currentLetterStatus = -1;
@@ -13927,8 +13927,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			drawString("<", 0, v2, Graphics.VCENTER | Graphics.LEFT);
 			drawString(">", s_viewportWidth, v2, Graphics.VCENTER | Graphics.RIGHT);
 
-			if (s_highscoreCurrentTable == 2 || s_highscoreCurrentTable == 3) {
-				if (s_highscoreCurrentTable != 2) {
+			if (s_highscoreCurrentTable == HIGHSCORE_TABLE_TEKKEN_FORCE_MODE || s_highscoreCurrentTable == HIGHSCORE_TABLE_CHARACTERS_RANKING) {
+				if (s_highscoreCurrentTable != HIGHSCORE_TABLE_TEKKEN_FORCE_MODE) {
 					for (int i = 0; i < s_highscores[s_highscoreCurrentTable].length; i++) {
 						int fighterId = Integer.parseInt(s_highscoresInitials[s_highscoreCurrentTable][i]);
 
@@ -14032,7 +14032,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			// draw ling
 			s_menuAnimations[0].drawInstance(0, s_menuBackgroundLing, s_viewportWidth, s_lingCurrentY, 0);
 
-			if (s_highScoreResult != 1 && System.currentTimeMillis() - s_timeStartOfConnection >= 20000L) {
+			if (s_highScoreResult != 1 && System.currentTimeMillis() - s_timeStartOfConnection >= MAX_TIME_CONNECTION) {
 				break;
 			}
 
@@ -14086,7 +14086,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 			// the current letter blinks
 			for (int i = 0; i < s_highscoreName.length; i++) {
-				if (i != s_higscoresCurrentLetter || i == s_higscoresCurrentLetter && s_highscoreStateTimer / 200 % 2 == 0) {
+				if (i != s_higscoresCurrentLetter || i == s_higscoresCurrentLetter && s_highscoreStateTimer / HIGHSCORE_LETTER_BLINK_DURATION % 2 == 0) {
 					if (s_highscoreName[i] != -1) {
 						drawString("" + EDIT_NAME_POS_CHAR[s_highscoreName[i]], tmp + 64
 								+ ((s_viewportWidth - 128 - tmp) / s_highscoreName.length * i), s_viewportHeight / 2
@@ -14241,7 +14241,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			tmp = 0;
 
 			for (int i = 0; i < s_highscoreName.length; i++) {
-				if (i != s_higscoresCurrentLetter || i == s_higscoresCurrentLetter && s_highscoreStateTimer / 200 % 2 == 0) {
+				if (i != s_higscoresCurrentLetter || i == s_higscoresCurrentLetter && s_highscoreStateTimer / HIGHSCORE_LETTER_BLINK_DURATION % 2 == 0) {
 					if (s_highscoreName[i] != -1) {
 						drawString("" + EDIT_NAME_POS_CHAR[s_highscoreName[i]], tmp + 64
 								+ ((s_viewportWidth - 128 - tmp) / s_highscoreName.length * i), 200,
