@@ -10587,7 +10587,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     public static void drawBitmapCenterText(int p_bitmapTextId_1, int p_bitmapTextId_2, int p_space, int p_shift, int p_y) {
         int width_1 = 0, width_2 = 0;
         int[] sizes = new int[4];
-        int p_x = 10;
+        int x = 10;
         AALTileset tilesetModel_1 = ANIMS_HUD_DECLARATIONS[p_bitmapTextId_1 * 2 + 1] == TILESET_HUD_GREEN_DECLARATION ? s_battleTilesetHudGreen : s_battleTilesetHudRed;
         AALTileset tilesetModel_2 = ANIMS_HUD_DECLARATIONS[p_bitmapTextId_2 * 2 + 1] == TILESET_HUD_GREEN_DECLARATION ? s_battleTilesetHudGreen : s_battleTilesetHudRed;
 
@@ -10597,10 +10597,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         s_battleHudAnims[p_bitmapTextId_2].computeFrameBoundingBox(0, tilesetModel_2, 0, sizes, 0);
         width_2 = sizes[2] - sizes[0];
 
-        p_x = (s_viewportWidth - (width_1 + width_2 + p_space)) / 2 + p_shift;
+        x = (s_viewportWidth - (width_1 + width_2 + p_space)) / 2 + p_shift;
 
-        s_battleHudAnims[p_bitmapTextId_1].drawInstance(1, tilesetModel_1, p_x + (width_1 / 2), p_y, 0);
-        s_battleHudAnims[p_bitmapTextId_2].drawInstance(1, tilesetModel_2, p_x + width_1 + p_space, p_y, 0);
+        s_battleHudAnims[p_bitmapTextId_1].drawInstance(1, tilesetModel_1, x + (width_1 / 2), p_y, 0);
+        s_battleHudAnims[p_bitmapTextId_2].drawInstance(1, tilesetModel_2, x + width_1 + p_space, p_y, 0);
     }
 
     /**
@@ -11744,8 +11744,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
     public static boolean isTekkenForceModeAtStart(){
         rmsLoadTFM();
-        boolean end = ((s_saveTekkenForceModeData[2] == 0) && (s_saveTekkenForceModeData[3] <= 1) && (s_saveTekkenForceModeData[4] == 0)) || ((s_saveTekkenForceModeData[2] == 2) && (s_saveTekkenForceModeData[3] >= 3) && (s_saveTekkenForceModeData[4] == 0));
-        return  end;
+        return ((s_saveTekkenForceModeData[TEKKEN_FORCE_MODE_SAVE_CURRENT_WORLD] == 0) && (s_saveTekkenForceModeData[TEKKEN_FORCE_MODE_SAVE_CURRENT_LEVEL] <= 1) && (s_saveTekkenForceModeData[TEKKEN_FORCE_MODE_SAVE_CURRENT_STAGE] == 0)) || ((s_saveTekkenForceModeData[TEKKEN_FORCE_MODE_SAVE_CURRENT_WORLD] == 2) && (s_saveTekkenForceModeData[TEKKEN_FORCE_MODE_SAVE_CURRENT_LEVEL] >= 3) && (s_saveTekkenForceModeData[TEKKEN_FORCE_MODE_SAVE_CURRENT_STAGE] == 0));
     }
 
     /**
@@ -12040,9 +12039,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
   {
     final int HP_MAX        = 100;
     final int HEALTH_BAR_W  = 80;
-    final int previousHP    = p_previousHP;
     int currentScreenWidth  = ((p_remainingHP     * HEALTH_BAR_W) / HP_MAX);
-    int previousScreenWidth = ((previousHP        * HEALTH_BAR_W) / HP_MAX);
+    int previousScreenWidth = ((p_previousHP      * HEALTH_BAR_W) / HP_MAX);
 
     int y=0;
     for (int i = 0; i < LIFEBAR_COLORS.length; i += 4)
@@ -12846,14 +12844,13 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	// Draws the FX particles (flame explosions)
 	// </summary>
 	public static void drawFX() {
-		int uniqueYCodeError = 0;
 		AALDevice.s_activeGraphics.setColor( 0x2BFAFA );
 		// lightning effect before the fight starts
 		drawLightning();
 
 		for( int i = 0; i < s_particleCount; i++ ) {
 			if( s_particleData[ i * 7 + 3 ] != FX_SPECIAL ) {
-				s_particleAnimation[ s_particleData[ i * 7 + 3 ] ].drawInstance( s_particleData[ i * 7 + 2 ], s_fxTileset, s_particleData[ i * 7 + 1 ] - s_cameraLeft, s_particleData[ i * 7 + 0 ] - s_cameraTop + uniqueYCodeError, 0 );
+				s_particleAnimation[ s_particleData[ i * 7 + 3 ] ].drawInstance( s_particleData[ i * 7 + 2 ], s_fxTileset, s_particleData[ i * 7 + 1 ] - s_cameraLeft, s_particleData[ i * 7 + 0 ] - s_cameraTop, 0 );
 			}
 			else {
 				drawSpecialFX( i );
@@ -12940,9 +12937,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			return;
 		}
 
-		int uniqueYCodeError = 0;
-
-		s_lightningAnimation.drawInstance( s_lightningInstance, s_lightningTileset, s_viewportCenterX, s_viewportCenterY - 16 + uniqueYCodeError, 0 );
+		s_lightningAnimation.drawInstance( s_lightningInstance, s_lightningTileset, s_viewportCenterX, s_viewportCenterY - 16, 0 );
 
 		// show fight string
 		if( s_lightningTimer > ( s_lightningAnimation.getTotalDuration() - 500 ) ) {
@@ -12953,7 +12948,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 				s_wasFightSoundPlayed = true;
 			}
 			setFont( 0 );
-			drawBitmapText( /*TTXT*/ 3/*TTXT_FIGHT */, s_viewportCenterX, s_viewportCenterY - 32 + uniqueYCodeError );
+			drawBitmapText( /*TTXT*/ 3/*TTXT_FIGHT */, s_viewportCenterX, s_viewportCenterY - 32 );
 		}
 	}
 
@@ -13869,13 +13864,11 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 			// check pointer position
 			for (int i = 0; i < s_mainMenuItems.length; i++) {
-				int j = i;
-
 				if (AALDevice.s_pointerY > offsetY && AALDevice.s_pointerY < offsetY + 18) {
 					s_highscoreCurrentSelectedItem = i;
 				}
 
-				if (j != s_highscoreCurrentSelectedItem) {
+				if (i != s_highscoreCurrentSelectedItem) {
 					drawString(TMP_HIGHSCORE_TXT[s_mainMenuItems[i]], 15, offsetY, Graphics.TOP | Graphics.LEFT);
 				} else {
 					// fill background
