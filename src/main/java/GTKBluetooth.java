@@ -379,7 +379,7 @@ public final class GTKBluetooth extends Thread implements DiscoveryListener
 		return false;
 	}
 
-	public static final int getState_2()
+	public static final int getConnectionState()
 	{
 		if( s_instance == null )
 		{

@@ -11712,7 +11712,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         s_chickenMessageTimer = CHICKEN_MESSAGE_DURATION; // in ms, 2 secs
     }
 
-    public static void saveTakeForceModeRMS(DataOutputStream os) throws IOException{
+    public static void saveTekkenForceModeRMS(DataOutputStream os) throws IOException{
         try{
             os.writeInt(s_saveTekkenForceModeData[0]);
             os.writeInt(s_saveTekkenForceModeData[1]);
@@ -11727,7 +11727,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         }
 
     }
-    public static void loadTakeForceModeRMS(DataInputStream is) throws IOException{
+    public static void loadTekkenForceModeRMS(DataInputStream is) throws IOException{
         try{
             s_saveTekkenForceModeData[0] = is.readInt();
             s_saveTekkenForceModeData[1] = is.readInt();
@@ -14278,10 +14278,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	// writes the four highscore tables and the best scores as one comma separated string
 	public static void saveHighscore(DataOutputStream stream) throws IOException {
 		byte tmpHighscoreData[];
-		String tmpHighscoreString = "";
-		String tmpHighscoreString1 = "";
-		String tmpHighscoreString2 = "";
-		String tmpHighscoreString3 = "";
+		String forceScores = "";
+		String storyScores = "";
+		String arcadeScores = "";
+		String characterScores = "";
 
 		// best scores
 		String tmpSettingsString = "" + s_bestArcadeModeScore + "," + s_bestPendingArcadeModeScore
@@ -14292,26 +14292,26 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		int i;
 
 		for (i = 0; i < s_highscores[0].length; i++) {
-			tmpHighscoreString2 += "" + s_highscores[0][i] + ","
+			arcadeScores += "" + s_highscores[0][i] + ","
 					+ s_highscoresInitials[0][i] + ",";
 		}
 
 		for (i = 0; i < s_highscores[1].length; i++) {
-			tmpHighscoreString1 += "" + s_highscores[1][i] + ","
+			storyScores += "" + s_highscores[1][i] + ","
 					+ s_highscoresInitials[1][i] + ",";
 		}
 
 		for (i = 0; i < s_highscores[2].length; i++) {
-			tmpHighscoreString += "" + s_highscores[2][i] + ","
+			forceScores += "" + s_highscores[2][i] + ","
 					+ s_highscoresInitials[2][i] + ",";
 		}
 
 		for (i = 0; i < s_highscores[3].length; i++) {
-			tmpHighscoreString3 += "" + s_highscores[3][i] + ","
+			characterScores += "" + s_highscores[3][i] + ","
 					+ s_highscoresInitials[3][i] + ",";
 		}
 
-		tmpHighscoreData = ("" + tmpHighscoreString2 + tmpHighscoreString1 + tmpHighscoreString + tmpHighscoreString3 + tmpSettingsString)
+		tmpHighscoreData = ("" + arcadeScores + storyScores + forceScores + characterScores + tmpSettingsString)
 				.getBytes();
 
 		for (i = 0; i < tmpHighscoreData.length; i++) {
@@ -16361,7 +16361,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 					throw new Exception(); // discard
 				}
 				
-				loadTakeForceModeRMS(dataInputStream);
+				loadTekkenForceModeRMS(dataInputStream);
 			}
 			else
 			{
@@ -16384,7 +16384,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 			dataOutputStream.writeShort( 0x0001 );//save version
 			
-			saveTakeForceModeRMS(dataOutputStream);
+			saveTekkenForceModeRMS(dataOutputStream);
 			
 			AALMidlet.checkLargeElapsedTime();
 			AALDevice.rmsSaveData( "tfktek", 1, bytesOutputStream.toByteArray() );
@@ -16564,7 +16564,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		String serverList[] = GTKBluetooth.getServerList();
 
 		s_bluetoothStateTimer += s_elapsedTimeClamped;
-		s_bluetoothState = GTKBluetooth.getState_2();
+		s_bluetoothState = GTKBluetooth.getConnectionState();
 		if (serverList != null && serverList.length != 0)
 		{
 			setSoftkey( 0, true );
@@ -17220,8 +17220,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
     public static void sendClientLobbyData()
     {
-        int book = 5 + CLIENT_POSSIBLE_LOBBY_POSITIONS.length+2;
-        GTKBluetooth.resetOutputDataBuffer(book);
+        GTKBluetooth.resetOutputDataBuffer(5 + CLIENT_POSSIBLE_LOBBY_POSITIONS.length + 2);
         GTKBluetooth.writeShort((short)0x01C8);
         for (int i = 0; i < CLIENT_POSSIBLE_LOBBY_POSITIONS.length; ++i)
         {
@@ -17554,7 +17553,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     {
         if((s_bluetoothSendingErrorCount >= 16) ||
         (s_bluetoothReceptionErrorCount >= 16) ||
-        (GTKBluetooth.getState_2() == 0))
+        (GTKBluetooth.getConnectionState() == 0))
         {
             versusModeErrorInBluetoothConnection();
         }
@@ -19801,7 +19800,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	 *  Constants
 	 */
 
-	public final static int SOFTKEY_BLINK_TIME = ((int)1000*3);
+	public final static int SOFTKEY_BLINK_TIME = (1000*3);
 
 	/** Tileset index for the next soft key image. */
 	public final static int SOFTKEY_NEXT_TILESET_INDEX = 0;
