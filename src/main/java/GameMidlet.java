@@ -17221,7 +17221,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     public static void sendClientLobbyData()
     {
         GTKBluetooth.resetOutputDataBuffer(5 + CLIENT_POSSIBLE_LOBBY_POSITIONS.length + 2);
-        GTKBluetooth.writeShort((short)0x01C8);
+        GTKBluetooth.writeShort(CLIENT_LOBBY_CODE);
         for (int i = 0; i < CLIENT_POSSIBLE_LOBBY_POSITIONS.length; ++i)
         {
             GTKBluetooth.writeByte(s_lobbyData[CLIENT_POSSIBLE_LOBBY_POSITIONS[i]]);
@@ -17237,7 +17237,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
         GTKBluetooth.receiveData();
         short check = GTKBluetooth.readShort();
-        if(check != 0x01C8)
+        if(check != CLIENT_LOBBY_CODE)
             return;
 
         for (int i = 0; i < CLIENT_POSSIBLE_LOBBY_POSITIONS.length; ++i)
@@ -17249,7 +17249,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     public static void sendServerLobbyData()
     {
         GTKBluetooth.resetOutputDataBuffer(5 + SERVER_POSSIBLE_LOBBY_POSITIONS.length + 2);
-        GTKBluetooth.writeShort((short)0x007B);
+        GTKBluetooth.writeShort(SERVER_LOBBY_CODE);
         for (int i = 0; i < SERVER_POSSIBLE_LOBBY_POSITIONS.length; ++i)
         {
             GTKBluetooth.writeByte(s_lobbyData[SERVER_POSSIBLE_LOBBY_POSITIONS[i]]);
@@ -17265,7 +17265,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         GTKBluetooth.receiveData();
 
         short check = GTKBluetooth.readShort();
-        if(check != 0x007B)
+        if(check != SERVER_LOBBY_CODE)
             return;
 
         for (int i = 0; i < SERVER_POSSIBLE_LOBBY_POSITIONS.length; ++i)
@@ -17464,7 +17464,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     private static boolean versusModeSendingNotWorking()
     {
         // 3 sec at least...
-        return (s_bluetoothIdleSendTimer > 3000);
+        return (s_bluetoothIdleSendTimer > TIMEOUT_CONNECTION_IDLE);
     }
 
     public static void resetBluetoothTimer()
@@ -17482,7 +17482,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         getRandomInt(0, 100);
 
         // Size for the message ID + timestamp + message content
-        GTKBluetooth.resetOutputDataBuffer(size + 5);
+        GTKBluetooth.resetOutputDataBuffer(size + BT_MESSAGE_HEADER_SIZE);
 
         // First byte is the ID of the message
         GTKBluetooth.writeByte((byte) p_bluetoothMessageType);
@@ -17551,9 +17551,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
     public static void checkForBluetoothDisconnection()
     {
-        if((s_bluetoothSendingErrorCount >= 16) ||
-        (s_bluetoothReceptionErrorCount >= 16) ||
-        (GTKBluetooth.getConnectionState() == 0))
+        if((s_bluetoothSendingErrorCount >= MAXIMUM_SENDING_ERRORS) ||
+        (s_bluetoothReceptionErrorCount >= MAXIMUM_RECEPTION_ERRORS) ||
+        (GTKBluetooth.getConnectionState() == GTKBluetooth.BT_CONNECTION_STATE_STOPPED))
         {
             versusModeErrorInBluetoothConnection();
         }
@@ -17562,9 +17562,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
     public static boolean receiveBluetoothMessage(int p_expectedMessageId) {
 
-        int messageLength = 42;
+        int messageLength = BT_MESSAGE_MAXIMUM_SIZE;
 
-        GTKBluetooth.resetInputDataBuffer(messageLength + 5);
+        GTKBluetooth.resetInputDataBuffer(messageLength + BT_MESSAGE_HEADER_SIZE);
 
         boolean error = GTKBluetooth.receiveData();
         if (!error) {
@@ -17668,7 +17668,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     }
 
     public static boolean versusModeCommunicationNotResponding() {
-        return s_bluetoothIdleReceiveTimer > 3000;
+        return s_bluetoothIdleReceiveTimer > TIMEOUT_CONNECTION_IDLE;
     }
 
     public static final int[] PAUL_NINA_DIALOG = { 3, 5, 2, 3, 4, 5, 6, 7, 8 };
