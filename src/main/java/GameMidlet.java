@@ -15377,9 +15377,9 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
         if ((AALDevice.s_virtualKeysPressed & 0) == 0)
         {
-            if (rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) != 2 && rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) != 0)
+            if (rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) != OUTFIT_STATE_USEABLE && rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) != OUTFIT_STATE_LOCKED)
             {
-                if (rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) == 1)
+                if (rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) == OUTFIT_STATE_UNLOCKED)
                 {
                     setSoftkey(2, true);
                 }
@@ -15396,14 +15396,14 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             {
                 s_customModeCurrentSelectedItem = (s_customModeCurrentSelectedItem + 1) % 3;
 
-                if (rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) != 2 && s_customModeCurrentSelectedItem == 2)
+                if (rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) != OUTFIT_STATE_USEABLE && s_customModeCurrentSelectedItem == 2)
                 {
                     s_customModeCurrentSelectedItem = 0;
                 }
 
                 if (s_customModeCurrentSelectedItem == 2)
                 {
-                    if (s_customModeFinalOutfit == 7)
+                    if (s_customModeFinalOutfit == PALETTE_CUSTOMABLE_ID)
                     {
                         s_isEditingColor = false;
                         s_customModeCurrentSelectedColor = 0;
@@ -15438,7 +15438,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
                     // Skip the outfits that are not available
                     int l_outfitStatus = rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit);
-                    while (l_outfitStatus == 0)
+                    while (l_outfitStatus == OUTFIT_STATE_LOCKED)
                     {
                         s_customModeFinalOutfit = (s_customModeFinalOutfit + 1) % 8;
                         l_outfitStatus = rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit);
@@ -15471,7 +15471,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
                     // Skip the outfits that are not available
                     int l_outfitStatus = rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit);
-                    while (l_outfitStatus == 0)
+                    while (l_outfitStatus == OUTFIT_STATE_LOCKED)
                     {
                         s_customModeFinalOutfit--;
 
@@ -15484,7 +15484,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                     }
                 }
             }
-            else if ((AALDevice.s_virtualKeysPressed & 0x60040) != 0 && rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) == 1)
+            else if ((AALDevice.s_virtualKeysPressed & 0x60040) != 0 && rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit) == OUTFIT_STATE_UNLOCKED)
             {
                 if (rewardGetMoney() >= rewardGetOutfitPrice(s_customModeFinalOutfit))
                 {
@@ -15509,7 +15509,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         }
 
         // Reload the preview only once the selection has been stable for a while
-        if (s_customModeLastTimeOptionChanged > 500 && (s_customModeFinalOutfit != s_customModeCurrentOutfit || s_customModeFinalCharacter != s_customModeCurrentCharacter))
+        if (s_customModeLastTimeOptionChanged > CUSTOM_MODE_FIGHTER_REFRESH_DELAY && (s_customModeFinalOutfit != s_customModeCurrentOutfit || s_customModeFinalCharacter != s_customModeCurrentCharacter))
         {
             switchCurrentCharacter(s_customModeCurrentCharacter, s_customModeFinalCharacter, s_customModeCurrentOutfit, s_customModeFinalOutfit);
             s_customModeCurrentCharacter = s_customModeFinalCharacter;
@@ -15736,7 +15736,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		isFrameOdd = ! isFrameOdd;
 
 		final byte outfitStatus = rewardGetOutfitStatus(s_customModeFinalCharacter, s_customModeFinalOutfit);
-		if (outfitStatus != 1)
+		if (outfitStatus != OUTFIT_STATE_UNLOCKED)
 		{
 			// Paint the current outfit status
 			s_customModeModelAnimation.drawInstance(s_customModeCurrentAnimationInstance, s_customModeModelTileset, s_viewportCenterX + 0, s_viewportCenterY + 32 + 0, 0);
@@ -15768,7 +15768,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 		drawString("< " + rewardGetOutfitName(0, s_customModeFinalOutfit)+ " >", s_viewportCenterX - 0, 53, 17);
 		
-		if (outfitStatus == 0)
+		if (outfitStatus == OUTFIT_STATE_LOCKED)
 		{
 			setFont( 0 );
 			drawString(getLocalizedString(467), s_viewportCenterX + 0, s_viewportCenterY, 33);
@@ -15781,7 +15781,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		// Current money
 		drawString("" + rewardGetMoney() + "G", s_viewportWidth + s_viewportLeft - 9, s_viewportTop + 9 + 0, 24);
 
-		if (outfitStatus == 1)
+		if (outfitStatus == OUTFIT_STATE_UNLOCKED)
 		{
 			if (s_customModeLastTimeOptionChanged % 1000 < 500)
 			{
@@ -15792,7 +15792,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		}
 
 		// Paint color grid and selected color
-		if ( s_customModeFinalOutfit == 7 )
+		if ( s_customModeFinalOutfit == PALETTE_CUSTOMABLE_ID )
 		{
 			viewportWidth = s_viewportWidth - 32;
 			viewportHeight = s_viewportHeight - s_viewportCenterY - 32 - 32;
@@ -15972,7 +15972,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			// If the selected outfit is neither the custom nor the default one,
 			// replace the base palette colours with the ones of the selected
 			// outfit from OUTFITS
-			if ( p_destinationPalette != 7
+			if ( p_destinationPalette != PALETTE_CUSTOMABLE_ID
 				 && p_destinationPalette != 0 )
 			{
 				s_destinationPalette = new int[s_currentCharacterPalette.length];
@@ -15991,7 +15991,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			}
 			// If the selected outfit is the custom one paint with the saved
 			// palette of the custom one
-			else if ( p_destinationPalette == 7 )
+			else if ( p_destinationPalette == PALETTE_CUSTOMABLE_ID )
 			{
 				s_destinationPalette = new int[s_currentCharacterPalette.length];
 				System.arraycopy(s_customPalette, 0, s_destinationPalette, 0, s_currentCharacterPalette.length);
@@ -16022,7 +16022,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		int status = rewardGetOutfitStatus(p_fighterId, p_outfitId);
 
 		// Buy outfit
-		if (status == 1 && rewardBuyOutfit(p_fighterId, p_outfitId))
+		if (status == OUTFIT_STATE_UNLOCKED && rewardBuyOutfit(p_fighterId, p_outfitId))
 		{
 			rmsSaveData();
 		}
@@ -16031,18 +16031,18 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	public static void updateCustomModeConfirmationScreen() {
 		if ((AALDevice.s_virtualKeysPressed & 0x40000) != 0 && rewardGetMoney() >= rewardGetOutfitPrice(s_customModeFinalOutfit))
 		{
-			s_customModeConfirmationScreenResult = 0;
+			s_customModeConfirmationScreenResult = CUSTOM_MODE_CONFIRMATION_YES;
 			cleanupScrollableFrame();
 		}
 		else if ((AALDevice.s_virtualKeysPressed & 0x80000) != 0)
 		{
-			s_customModeConfirmationScreenResult = 1;
+			s_customModeConfirmationScreenResult = CUSTOM_MODE_CONFIRMATION_NO;
 			setSoftkey(0, true);
 			setSoftkey(1, false);
 			cleanupScrollableFrame();
 		}
 
-		if (s_customModeConfirmationScreenResult == 0)
+		if (s_customModeConfirmationScreenResult == CUSTOM_MODE_CONFIRMATION_YES)
 		{
 			setSoftkey(0, true);
 			setSoftkey(1, false);
@@ -16052,7 +16052,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 	}
 
 	public static void initCustomModeConfirmationScreen() {
-		s_customModeConfirmationScreenResult = -1;
+		s_customModeConfirmationScreenResult = CUSTOM_MODE_CONFIRMATION_NONE;
 
 		int left = 10;
 		int width = 220;
@@ -16112,7 +16112,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		for (fighter = 0; fighter < 8; ++fighter)
 		{
 			// Only bought custom outfits keep their palette
-			if (s_rewardFightersOutfitsStatus[fighter][7] == 2)
+			if (s_rewardFightersOutfitsStatus[fighter][PALETTE_CUSTOMABLE_ID] == OUTFIT_STATE_USEABLE)
 			{
 				if (s_playersCustomPalettes[fighter] == null)
 					p_outOutputStream.writeBoolean(false);
