@@ -18393,15 +18393,15 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		int stringLength = string.length();
 		string.getChars ( 0, stringLength, s_bitmapFontCharBuffer, 0 );
 		
-		if ( effect == 0 ) // no effect
+		if ( effect == BITMAP_FONT_EFFECT_NONE ) // no effect
 		{
 			drawCharsBitmap ( s_bitmapFontCharBuffer, 0, stringLength, x, y, anchor);	
 		}
-		else if ( effect == 1 ) // shadow drawn with effectFont
+		else if ( effect == BITMAP_FONT_EFFECT_SHADOW ) // shadow drawn with effectFont
 		{
             int bitmapFontIndexSaved = s_bitmapFontIndex;
             setFontBitmap  ( effectFont );
-			drawCharsBitmap ( s_bitmapFontCharBuffer, 0, stringLength, x+1, y+1, anchor );
+			drawCharsBitmap ( s_bitmapFontCharBuffer, 0, stringLength, x + BITMAP_FONT_EFFECT_SHADOW_DECAL_X, y + BITMAP_FONT_EFFECT_SHADOW_DECAL_Y, anchor );
 
             setBitmapFontIndex(bitmapFontIndexSaved);
 			drawCharsBitmap ( s_bitmapFontCharBuffer, 0, stringLength,  x, y, anchor );
@@ -18741,28 +18741,28 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
             if(currentChar == ' ' && (nextChar == '!' || nextChar == '?' || nextChar == ':'))
             {
-                return -1;
+                return SEPARATOR_CODE_TYPE_UNSEPARABLE_SEQUENCE;
             }
         }
 
         if (currentChar == '\n')
         {
-            return 1;
+            return SEPARATOR_CODE_TYPE_NEWLINE;
         }
         else if(currentChar <= ' ')
         {
-            return 2;
+            return SEPARATOR_CODE_TYPE_REMOVABLE;
         }
         else if (currentChar == '-')
         {
-            return 3;
+            return SEPARATOR_CODE_TYPE_NOT_REMOVABLE;
         }
         else if (currentChar == '|')
         {
-            return 4;
+            return SEPARATOR_CODE_TYPE_SKIP_OR_REPLACE_BY_DASH;
         }
 
-        return 0;
+        return SEPARATOR_CODE_TYPE_NOT_A_SEPARATOR;
     }
 
     /**
@@ -18830,7 +18830,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 testSeparationPossibility = true;
 
                 // New line forced by character
-                if (separatorCodeType == 1)
+                if (separatorCodeType == SEPARATOR_CODE_TYPE_NEWLINE)
                 {
                     stringArray.addElement(buffer.toString());
                     buffer.setLength(0);
@@ -18842,14 +18842,14 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
             }
 
             // Copy the current parsed character from the source string to the substring
-            if(separatorCodeType != 4) buffer.append(currentChar);
+            if(separatorCodeType != SEPARATOR_CODE_TYPE_SKIP_OR_REPLACE_BY_DASH) buffer.append(currentChar);
 
             // The line is too wide, cut it at the last separator.
             if (testSeparationPossibility && getStringWidth(buffer.toString()) >= p_width)
             {
                 // Special ending for the last decrement pressed
-                if(separatorCodeType == 3 ||
-                    ((separatorCodeTypeReminder == 4) && ((cursor - cursorReminder) == 1)))
+                if(separatorCodeType == SEPARATOR_CODE_TYPE_NOT_REMOVABLE ||
+                    ((separatorCodeTypeReminder == SEPARATOR_CODE_TYPE_SKIP_OR_REPLACE_BY_DASH) && ((cursor - cursorReminder) == 1)))
                 {
                     cursorReminder = fixedCursorReminder;
                     lengthReminder = fixedLengthReminder;
@@ -18857,13 +18857,13 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
                 }
 
                 // Special adjustment for the last decrement pressed
-                if(separatorCodeTypeReminder == 3) ++lengthReminder;
+                if(separatorCodeTypeReminder == SEPARATOR_CODE_TYPE_NOT_REMOVABLE) ++lengthReminder;
 
                 // Change the length of the string already parsed to cut the string
                 buffer.setLength(lengthReminder);
 
                 // Special addition of decrement for the last decrement pressed that was evident
-                if(separatorCodeTypeReminder == 4) buffer.append('-');
+                if(separatorCodeTypeReminder == SEPARATOR_CODE_TYPE_SKIP_OR_REPLACE_BY_DASH) buffer.append('-');
 
                 // Add the sub string to the list.
                 stringArray.addElement(buffer.toString());
