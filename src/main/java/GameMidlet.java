@@ -14264,10 +14264,10 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 	public static void highscoreCleanupState() {
 		switch (s_highscoreState) {
-		case 8:
+		case HIGHSCORE_STATE_DISPLAY:
 			s_formattedHighScoreResult = null;
 			break;
-		case 11:
+		case HIGHSCORE_STATE_NOTHING_TO_UPLOAD:
 			cleanupScrollableFrame();
 			break;
 		default:
@@ -14584,7 +14584,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     	int counter = 0;
     	switch (p_mode)
     	{
-    	case 0:
+    	case INGAME_STATE_ARCADE_MODE:
     	// ARCADE MODE
     		while ((counter < s_highscores[0].length) && (s_highscores[0][counter] > p_score))
 		    	counter++;
@@ -14607,7 +14607,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 		    break;
     		
-    	case 1:
+    	case INGAME_STATE_STORY_MODE:
     		
     	// STORY MODE		
 		    while ((counter < s_highscores[1].length) && (s_highscores[1][counter] > p_score))
@@ -14631,7 +14631,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
 		    break;
     		
-    	case 3:
+    	case INGAME_STATE_TEKKEN_FORCE_MODE:
     		
     	// FORCE MODE (lower time is better)
 		     while ((counter < s_highscores[2].length) && (s_highscores[2][counter] < p_score))
@@ -14686,13 +14686,13 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     		// If we are here, the correct character has been found.
     		switch (p_mode)
     		{
-    		case 0:
-    		case 1:
+    		case INGAME_STATE_ARCADE_MODE:
+    		case INGAME_STATE_STORY_MODE:
     			// Add the score into the correct character in the character score table.
     			s_highscores[3][counter] = s_highscores[3][counter] + p_score;
     			break;
     			
-    		case 3:				
+    		case INGAME_STATE_TEKKEN_FORCE_MODE:				
     			// Add the score into the correct character in the character score table.
     			s_highscores[3][counter] = s_highscores[3][counter] + s_currentStoryModeScore;
     			break;
@@ -16143,7 +16143,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		try
 		{
 			checkLargeElapsedTime();
-			final byte[] input = AALDevice.rmsLoadData("otek", 0);
+			final byte[] input = AALDevice.rmsLoadData(RMS_DATA_STORE_NAME, RMS_DATA_STORE_CACHE_INDEX);
 
 			if (input == null)
 				throw new IOException();
@@ -16173,7 +16173,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			rewardSaveData(dataOutputStream);
 
 			checkLargeElapsedTime();
-			AALDevice.rmsSaveData("otek", 0, byteArrayOutputStream.toByteArray());
+			AALDevice.rmsSaveData(RMS_DATA_STORE_NAME, RMS_DATA_STORE_CACHE_INDEX, byteArrayOutputStream.toByteArray());
 			checkLargeElapsedTime();
 		} catch (Exception ex) {
 			// Disable persistent storage.
@@ -16193,7 +16193,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		{
 			AALMidlet.checkLargeElapsedTime();
 			
-			final byte rmsHighscore[] = AALDevice.rmsLoadData( "hitek", 4 );
+			final byte rmsHighscore[] = AALDevice.rmsLoadData( RMS_HIGHSCORE_STORE_NAME, RMS_HIGHSCORE_STORE_CACHE_INDEX );
 			if ( rmsHighscore != null )
 			{
 				final DataInputStream dataInputStream = new DataInputStream( new ByteArrayInputStream( rmsHighscore ) );
@@ -16237,7 +16237,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			saveHighscore( dataOutputStream );
 
 			AALMidlet.checkLargeElapsedTime();
-			AALDevice.rmsSaveData( "hitek", 4, bytesOutputStream.toByteArray() );
+			AALDevice.rmsSaveData( RMS_HIGHSCORE_STORE_NAME, RMS_HIGHSCORE_STORE_CACHE_INDEX, bytesOutputStream.toByteArray() );
 			AALMidlet.checkLargeElapsedTime();
 		}
 		catch ( Exception e )
@@ -16254,7 +16254,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		{
 			AALMidlet.checkLargeElapsedTime();
 			
-			final byte rmsCustom[] = AALDevice.rmsLoadData( "ctek", 3 );
+			final byte rmsCustom[] = AALDevice.rmsLoadData( RMS_CUSTOM_STORE_NAME, RMS_CUSTOM_STORE_CACHE_INDEX );
 			if ( rmsCustom != null )
 			{
 				final DataInputStream dataInputStream = new DataInputStream( new ByteArrayInputStream( rmsCustom ) );
@@ -16298,7 +16298,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			saveCustomMode( dataOutputStream );
 
 			AALMidlet.checkLargeElapsedTime();
-			AALDevice.rmsSaveData( "ctek", 3, bytesOutputStream.toByteArray() );
+			AALDevice.rmsSaveData( RMS_CUSTOM_STORE_NAME, RMS_CUSTOM_STORE_CACHE_INDEX, bytesOutputStream.toByteArray() );
 			AALMidlet.checkLargeElapsedTime();
 		}
 		catch ( Exception e )
@@ -16323,7 +16323,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			resetCustomMode( dataOutputStream );
 
 			AALMidlet.checkLargeElapsedTime();
-			AALDevice.rmsSaveData( "ctek", 3, bytesOutputStream.toByteArray() );
+			AALDevice.rmsSaveData( RMS_CUSTOM_STORE_NAME, RMS_CUSTOM_STORE_CACHE_INDEX, bytesOutputStream.toByteArray() );
 			AALMidlet.checkLargeElapsedTime();
 		}
 		catch ( Exception e )
@@ -16339,14 +16339,14 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		// make sure the array exists before loading into it
 		if (null == s_saveTekkenForceModeData)
 		{
-			s_saveTekkenForceModeData = new int[8];
+			s_saveTekkenForceModeData = new int[SIZE_OF_TEKKEN_FORCE_MODE_SAVE_DATA];
 		}
 		
 		try
 		{
 			AALMidlet.checkLargeElapsedTime();
 			
-			final byte rmsTFM[] = AALDevice.rmsLoadData("tfktek", 1);
+			final byte rmsTFM[] = AALDevice.rmsLoadData(RMS_TFM_STORE_NAME, RMS_TFM_STORE_CACHE_INDEX);
 			if ( rmsTFM != null )
 			{
 				final DataInputStream dataInputStream = new DataInputStream( new ByteArrayInputStream( rmsTFM ) );
@@ -16387,7 +16387,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			saveTekkenForceModeRMS(dataOutputStream);
 			
 			AALMidlet.checkLargeElapsedTime();
-			AALDevice.rmsSaveData( "tfktek", 1, bytesOutputStream.toByteArray() );
+			AALDevice.rmsSaveData( RMS_TFM_STORE_NAME, RMS_TFM_STORE_CACHE_INDEX, bytesOutputStream.toByteArray() );
 			AALMidlet.checkLargeElapsedTime();
 		}
 		catch ( Exception e )
@@ -16404,7 +16404,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 		{
 			AALMidlet.checkLargeElapsedTime();
 			
-			final byte rmsInitial[] = AALDevice.rmsLoadData( "settek", 2 );
+			final byte rmsInitial[] = AALDevice.rmsLoadData( RMS_SETTINGS_STORE_NAME, RMS_SETTINGS_STORE_CACHE_INDEX );
 			if (rmsInitial != null)
 			{
 				final DataInputStream dataInputStream = new DataInputStream( new ByteArrayInputStream( rmsInitial ) );
@@ -16462,7 +16462,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			dataOutputStream.writeBoolean( isCustomModeDataSaved );
 
 			AALMidlet.checkLargeElapsedTime();
-			AALDevice.rmsSaveData( "settek", 2, bytesOutputStream.toByteArray() );
+			AALDevice.rmsSaveData( RMS_SETTINGS_STORE_NAME, RMS_SETTINGS_STORE_CACHE_INDEX, bytesOutputStream.toByteArray() );
 			AALMidlet.checkLargeElapsedTime();
 		}
 		catch ( Exception e )
