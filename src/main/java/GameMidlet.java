@@ -17329,7 +17329,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         GTKBluetooth.writeByte((byte) s_battleFighter2.m_orientation);
 
         GTKBluetooth.writeByte(s_currentSFX);
-        s_currentSFX = 0;
+        s_currentSFX = SFX_NO;
 
         // Pack the particle id, the camera shakes and the particle direction in one byte
         byte particleIdAndCameraShakes = 0;
@@ -17399,17 +17399,17 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
         s_currentSFX = GTKBluetooth.readByte();
 
         // Play SFX sent
-        if (s_currentSFX == 1)
+        if (s_currentSFX == SFX_GUARD)
         {
             GameMidlet.loadMusic(116, true);
             GameMidlet.playMusic();
         }
-        else if (s_currentSFX == 2)
+        else if (s_currentSFX == SFX_HIT)
         {
             GameMidlet.loadMusic(115, true);
             GameMidlet.playMusic();
         }
-        else if (s_currentSFX == 3)
+        else if (s_currentSFX == SFX_FIGHT)
         {
             GameMidlet.loadMusic(113, true);
             GameMidlet.playMusic();
@@ -20043,8 +20043,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
     };
     public static void drawCommandLabels(int p_viewport) {
         setViewport(p_viewport);
-        drawSoftkeyIcon( AALDevice.getCommandIndexFromSoftkey(0), 1, s_viewportHeight - 1, Graphics.BOTTOM | Graphics.LEFT );
-        drawSoftkeyIcon( AALDevice.getCommandIndexFromSoftkey(1), s_viewportWidth - 1, s_viewportHeight-1, Graphics.BOTTOM | Graphics.RIGHT );
+        drawSoftkeyIcon( AALDevice.getCommandIndexFromSoftkey(AALDevice.SOFTKEY_LEFT), 1, s_viewportHeight - 1, Graphics.BOTTOM | Graphics.LEFT );
+        drawSoftkeyIcon( AALDevice.getCommandIndexFromSoftkey(AALDevice.SOFTKEY_RIGHT), s_viewportWidth - 1, s_viewportHeight-1, Graphics.BOTTOM | Graphics.RIGHT );
     }
     public static int getSoftKeysY() {
         return s_viewportHeight - (1 + s_softKeyHeight);
