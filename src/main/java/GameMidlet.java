@@ -15267,9 +15267,7 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 
             int tilesetImageResourceIdInteger = AALDevice.readFilerefChunkIntegerValue(l_inputStream);
 
-            l_inputStream = AALDevice.openFileAsStream(tilesetImageResourceIdInteger);
-            s_currentCharacterData = new byte[AALDevice.getFileLength(tilesetImageResourceIdInteger)];
-            l_inputStream.readFully(s_currentCharacterData);
+            s_currentCharacterData = AALDevice.openFileAsByteArray(tilesetImageResourceIdInteger);
             int i = 41;
 
             int l_count = 0;
@@ -15920,10 +15918,8 @@ public final class GameMidlet extends AALMidlet implements IHSUser, IGamesStore
 			{
 				DataInputStream dataInputStream = AALDevice.openFileAsStream(modelTileset[p_destinationCharacter]);
 				int tilesetImageResourceIdInteger = AALDevice.readFilerefChunkIntegerValue(dataInputStream);
-				dataInputStream = AALDevice.openFileAsStream(tilesetImageResourceIdInteger);
 
-				s_currentCharacterData = new byte[AALDevice.getFileLength(tilesetImageResourceIdInteger)];
-				dataInputStream.readFully(s_currentCharacterData);
+				s_currentCharacterData = AALDevice.openFileAsByteArray(tilesetImageResourceIdInteger);
 
 				// Count the 3-byte palette entries of the image data, which run
 				// from offset 41 up to the "tRNS" chunk

@@ -508,10 +508,7 @@ public class TKFighter implements ICollidable
 		DataInputStream tileset = AALDevice.openFileAsStream(tilesetId);
 		final int imageId = AALDevice.readFilerefChunkIntegerValue(tileset);
 		tileset.close();
-		DataInputStream image = AALDevice.openFileAsStream(imageId);
-		byte[] data = new byte[AALDevice.getFileLength(imageId)];
-		image.readFully(data);
-		image.close();
+		byte[] data = AALDevice.openFileAsByteArray(imageId);
 
 		// the palette entries from offset 41 up to the tRNS chunk, as custom mode counts them
 		int colours = 0;
